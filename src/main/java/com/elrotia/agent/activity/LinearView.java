@@ -1,0 +1,6 @@
+package com.elrotia.agent.activity;
+
+/**
+ * Package-private class with no members.
+ */
+class LinearView {}

@@ -1,0 +1,7 @@
+package com.elrotia.agent.bean;
+
+/**
+ * Declares no fields or methods.
+ */
+public class User {
+}
