@@ -34,11 +34,11 @@ import okhttp3.Request;
  * feedback list
  */
 public class FeedbackListActivity extends BaseActivity {
-    @BindView(R.id_2.rv_feedback_list)
+    @BindView(R.id.rv_feedback_list)
     XRecyclerView mRvFeedbackList;
-    @BindView(R.id_2.iv_top_back)
+    @BindView(R.id.iv_top_back)
     ImageView mIvTopBack;
-    @BindView(R.id_2.tv_top_title)
+    @BindView(R.id.tv_top_title)
     TextView mTvTopTitle;
     private FeedbackCommentsAdapter mFeedbackAdapter;
     /**
@@ -128,11 +128,11 @@ public class FeedbackListActivity extends BaseActivity {
         });
     }
 
-    @OnClick(R.id_2.iv_top_back)
+    @OnClick(R.id.iv_top_back)
     public void onViewClicked(View view) {
         int id = view.getId();
         // Only the back icon is routed here, through the binding's debouncing listener.
-        if (id == R.id_2.iv_top_back) {
+        if (id == R.id.iv_top_back) {
             finish();
         }
     }

@@ -36,8 +36,8 @@ public class FeedbackListActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.id_2.iv_top_back, "field 'mIvTopBack' and method 'onViewClicked'");
-    target.mIvTopBack =  Utils.castView(view, R.id_2.iv_top_back, "field 'mIvTopBack'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_top_back, "field 'mIvTopBack' and method 'onViewClicked'");
+    target.mIvTopBack =  Utils.castView(view, R.id.iv_top_back, "field 'mIvTopBack'", ImageView.class);
     // Kept so unbind can remove the click listener set below.
     view2131296588 = view;
     // The debouncing listener drops rapid repeat taps, so a double tap does not call finish()
@@ -48,8 +48,8 @@ public class FeedbackListActivity_ViewBinding implements Unbinder {
         target.onViewClicked(clickedView);
       }
     });
-    target.mTvTopTitle =  Utils.findRequiredViewAsType(source, R.id_2.tv_top_title, "field 'mTvTopTitle'", TextView.class);
-    target.mRvFeedbackList = Utils.findRequiredViewAsType(source, R.id_2.rv_feedback_list, "field 'mRvFeedbackList'", XRecyclerView.class);
+    target.mTvTopTitle =  Utils.findRequiredViewAsType(source, R.id.tv_top_title, "field 'mTvTopTitle'", TextView.class);
+    target.mRvFeedbackList = Utils.findRequiredViewAsType(source, R.id.rv_feedback_list, "field 'mRvFeedbackList'", XRecyclerView.class);
   }
 
   @Override

@@ -47,9 +47,9 @@ import okhttp3.Call;
  * my income
  */
 public class IncomeActivity extends BaseActivity {
-    @BindView(R.id_2.mi_income)
+    @BindView(R.id.mi_income)
     MagicIndicator miIncome;
-    @BindView(R.id_2.vp_income_pager)
+    @BindView(R.id.vp_income_pager)
     ViewPager vpIncome;
     /**
      * The tab count sets the page count for both the indicator and the pager. The order must match
@@ -57,9 +57,9 @@ public class IncomeActivity extends BaseActivity {
      */
     private String[] tabs = {"Order income", "Package income", "Member income"};
     private TextView edt_money, tv_fee, tv_amount;
-    @BindView(R.id_2.tv_top_right)
+    @BindView(R.id.tv_top_right)
     TextView tvTopRight;
-    @BindView(R.id_2.tv_currency_sign)
+    @BindView(R.id.tv_currency_sign)
     TextView mTvCurrencySign;
 
     @Override
@@ -75,11 +75,11 @@ public class IncomeActivity extends BaseActivity {
 
         // These views are found by hand, not bound, so they are set only once initView runs.
         // getData writes into them.
-        edt_money = (TextView) findViewById(R.id_2.edt_money);
-        TextView tv_money = (TextView) findViewById(R.id_2.tv_money);
+        edt_money = (TextView) findViewById(R.id.edt_money);
+        TextView tv_money = (TextView) findViewById(R.id.tv_money);
         tv_money.setText(AreaUtils.getCurrencySign());
-        tv_fee = (TextView) findViewById(R.id_2.tv_fee);
-        tv_amount = (TextView) findViewById(R.id_2.tv_amount);
+        tv_fee = (TextView) findViewById(R.id.tv_fee);
+        tv_amount = (TextView) findViewById(R.id.tv_amount);
         mTvCurrencySign.setText(AreaUtils.getCurrencySign());
 
         initMagicIndicator();
@@ -172,7 +172,7 @@ public class IncomeActivity extends BaseActivity {
     }
 
 
-    @OnClick(R.id_2.tv_top_right)
+    @OnClick(R.id.tv_top_right)
     public void onViewClicked() {
         KiliUtils.startAct(this, AutoSettlementRecordActivity.class);
     }

@@ -33,8 +33,8 @@ public class IncomeActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.id_2.tv_top_right, "field 'tvTopRight' and method 'onViewClicked'");
-    target.tvTopRight =  Utils.castView(view, R.id_2.tv_top_right, "field 'tvTopRight'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_top_right, "field 'tvTopRight' and method 'onViewClicked'");
+    target.tvTopRight =  Utils.castView(view, R.id.tv_top_right, "field 'tvTopRight'", TextView.class);
     // Kept so unbind can remove the click listener.
     view2131297139 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -46,11 +46,11 @@ public class IncomeActivity_ViewBinding implements Unbinder {
       }
     });
     // These views are required. A missing id or a mismatched type throws while binding.
-    target.miIncome =  Utils.findRequiredViewAsType(source, R.id_2.mi_income
+    target.miIncome =  Utils.findRequiredViewAsType(source, R.id.mi_income
             , "field 'miIncome'", MagicIndicator.class);
-    target.vpIncome =  Utils.findRequiredViewAsType(source, R.id_2.vp_income_pager
+    target.vpIncome =  Utils.findRequiredViewAsType(source, R.id.vp_income_pager
             , "field 'vpIncome'", ViewPager.class);
-    target.mTvCurrencySign =  Utils.findRequiredViewAsType(source, R.id_2.tv_currency_sign, "field 'mTvCurrencySign'", TextView.class);
+    target.mTvCurrencySign =  Utils.findRequiredViewAsType(source, R.id.tv_currency_sign, "field 'mTvCurrencySign'", TextView.class);
   }
 
   @Override

@@ -20,27 +20,27 @@ import com.elrotia.agent.util.ToastUtil;
  * income withdrawal
  */
 public class IncomeExtractActivity extends BaseActivity {
-    @BindView(R.id_2.iv_top_back)
+    @BindView(R.id.iv_top_back)
     ImageView mIvTopBack;
-    @BindView(R.id_2.tv_top_title)
+    @BindView(R.id.tv_top_title)
     TextView mTvTopTitle;
-    @BindView(R.id_2.iv_top_right)
+    @BindView(R.id.iv_top_right)
     ImageView mIvTopRight;
-    @BindView(R.id_2.tv_top_right)
+    @BindView(R.id.tv_top_right)
     TextView mTvTopRight;
-    @BindView(R.id_2.rl_top_bar_title)
+    @BindView(R.id.rl_top_bar_title)
     RelativeLayout mRlTopBarTitle;
-    @BindView(R.id_2.tv_total_income)
+    @BindView(R.id.tv_total_income)
     TextView mTvTotalIncome;
-    @BindView(R.id_2.tv_extractable_income)
+    @BindView(R.id.tv_extractable_income)
     TextView mTvExtractableIncome;
-    @BindView(R.id_2.tv_actual_arrival_amount)
+    @BindView(R.id.tv_actual_arrival_amount)
     TextView mTvActualArrivalAmount;
-    @BindView(R.id_2.tv_extraction_method)
+    @BindView(R.id.tv_extraction_method)
     TextView mTvExtractionMethod;
-    @BindView(R.id_2.rl_income_extract_choose)
+    @BindView(R.id.rl_income_extract_choose)
     RelativeLayout mRlIncomeExtractChoose;
-    @BindView(R.id_2.bt_income_extract_submit)
+    @BindView(R.id.bt_income_extract_submit)
     Button mBtIncomeExtractSubmit;
 
     @Override
@@ -57,15 +57,15 @@ public class IncomeExtractActivity extends BaseActivity {
 
     }
 
-    @OnClick({R.id_2.rl_income_extract_choose, R.id_2.bt_income_extract_submit})
+    @OnClick({R.id.rl_income_extract_choose, R.id.bt_income_extract_submit})
     public void onViewClicked(View view) {
         // Both clickable views share this handler, and the view id selects the action. Any other
         // id does nothing.
         switch (view.getId()) {
-            case R.id_2.rl_income_extract_choose:
+            case R.id.rl_income_extract_choose:
                 KiliUtils.startAct(this, IncomeExtractMethodChooseActivity.class);
                 break;
-            case R.id_2.bt_income_extract_submit:
+            case R.id.bt_income_extract_submit:
                 ToastUtil.toast("Success");
                 break;
         }

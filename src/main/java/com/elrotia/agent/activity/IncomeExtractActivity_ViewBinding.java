@@ -41,17 +41,17 @@ public class IncomeExtractActivity_ViewBinding implements Unbinder {
     // view is reused for both clickable views. Each one is saved in its own field before the
     // reuse, so unbind can reach both.
     View view;
-    target.mIvTopBack = Utils.findRequiredViewAsType(source, R.id_2.iv_top_back, "field 'mIvTopBack'", ImageView.class);
-    target.mTvTopTitle = Utils.findRequiredViewAsType(source, R.id_2.tv_top_title, "field 'mTvTopTitle'", TextView.class);
-    target.mIvTopRight = Utils.findRequiredViewAsType(source, R.id_2.iv_top_right, "field 'mIvTopRight'", ImageView.class);
-    target.mTvTopRight = Utils.findRequiredViewAsType(source, R.id_2.tv_top_right, "field 'mTvTopRight'", TextView.class);
-    target.mRlTopBarTitle = Utils.findRequiredViewAsType(source, R.id_2.rl_top_bar_title, "field 'mRlTopBarTitle'", RelativeLayout.class);
-    target.mTvTotalIncome = Utils.findRequiredViewAsType(source, R.id_2.tv_total_income, "field 'mTvTotalIncome'", TextView.class);
-    target.mTvExtractableIncome = Utils.findRequiredViewAsType(source, R.id_2.tv_extractable_income, "field 'mTvExtractableIncome'", TextView.class);
-    target.mTvActualArrivalAmount = Utils.findRequiredViewAsType(source, R.id_2.tv_actual_arrival_amount, "field 'mTvActualArrivalAmount'", TextView.class);
-    target.mTvExtractionMethod = Utils.findRequiredViewAsType(source, R.id_2.tv_extraction_method, "field 'mTvExtractionMethod'", TextView.class);
-    view = Utils.findRequiredView(source, R.id_2.rl_income_extract_choose, "field 'mRlIncomeExtractChoose' and method 'onViewClicked'");
-    target.mRlIncomeExtractChoose = Utils.castView(view, R.id_2.rl_income_extract_choose, "field 'mRlIncomeExtractChoose'", RelativeLayout.class);
+    target.mIvTopBack = Utils.findRequiredViewAsType(source, R.id.iv_top_back, "field 'mIvTopBack'", ImageView.class);
+    target.mTvTopTitle = Utils.findRequiredViewAsType(source, R.id.tv_top_title, "field 'mTvTopTitle'", TextView.class);
+    target.mIvTopRight = Utils.findRequiredViewAsType(source, R.id.iv_top_right, "field 'mIvTopRight'", ImageView.class);
+    target.mTvTopRight = Utils.findRequiredViewAsType(source, R.id.tv_top_right, "field 'mTvTopRight'", TextView.class);
+    target.mRlTopBarTitle = Utils.findRequiredViewAsType(source, R.id.rl_top_bar_title, "field 'mRlTopBarTitle'", RelativeLayout.class);
+    target.mTvTotalIncome = Utils.findRequiredViewAsType(source, R.id.tv_total_income, "field 'mTvTotalIncome'", TextView.class);
+    target.mTvExtractableIncome = Utils.findRequiredViewAsType(source, R.id.tv_extractable_income, "field 'mTvExtractableIncome'", TextView.class);
+    target.mTvActualArrivalAmount = Utils.findRequiredViewAsType(source, R.id.tv_actual_arrival_amount, "field 'mTvActualArrivalAmount'", TextView.class);
+    target.mTvExtractionMethod = Utils.findRequiredViewAsType(source, R.id.tv_extraction_method, "field 'mTvExtractionMethod'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.rl_income_extract_choose, "field 'mRlIncomeExtractChoose' and method 'onViewClicked'");
+    target.mRlIncomeExtractChoose = Utils.castView(view, R.id.rl_income_extract_choose, "field 'mRlIncomeExtractChoose'", RelativeLayout.class);
     // This field is separate from the one below, so each listener can be cleared on its own.
     view2131296760 = view;
     // Both listeners forward to the same onViewClicked, which dispatches on the view id.
@@ -62,8 +62,8 @@ public class IncomeExtractActivity_ViewBinding implements Unbinder {
         target.onViewClicked(clickedView);
       }
     });
-    view = Utils.findRequiredView(source, R.id_2.bt_income_extract_submit, "field 'mBtIncomeExtractSubmit' and method 'onViewClicked'");
-    target.mBtIncomeExtractSubmit = Utils.castView(view, R.id_2.bt_income_extract_submit, "field 'mBtIncomeExtractSubmit'", Button.class);
+    view = Utils.findRequiredView(source, R.id.bt_income_extract_submit, "field 'mBtIncomeExtractSubmit' and method 'onViewClicked'");
+    target.mBtIncomeExtractSubmit = Utils.castView(view, R.id.bt_income_extract_submit, "field 'mBtIncomeExtractSubmit'", Button.class);
     view2131296370 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

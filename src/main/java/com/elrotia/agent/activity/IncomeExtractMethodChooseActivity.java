@@ -15,9 +15,9 @@ import com.elrotia.agent.util.KiliUtils;
  * IncomeExtractMethodChooseActivity
  */
 public class IncomeExtractMethodChooseActivity extends BaseActivity {
-    @BindView(R.id_2.tv_top_right)
+    @BindView(R.id.tv_top_right)
     TextView tvTopRight;
-    @BindView(R.id_2.tv_income_get_code)
+    @BindView(R.id.tv_income_get_code)
     TextView tvIncomeGetCode;
 
     @Override
@@ -35,10 +35,10 @@ public class IncomeExtractMethodChooseActivity extends BaseActivity {
     /**
      * Only the confirm button is bound, and it just closes this screen.
      */
-    @OnClick(R.id_2.bt_income_extract_choose_confirm)
+    @OnClick(R.id.bt_income_extract_choose_confirm)
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id_2.bt_income_extract_choose_confirm:
+            case R.id.bt_income_extract_choose_confirm:
                 finish();
                 break;
         }

@@ -1,9 +1,9 @@
-package com.elrotia.agent.bean;
+package com.elrotia.agent.http;
 
 public class ResponseResult {
 
 	public int code;
-	public String datas;
+	public String data;
 	public boolean hasmore;
 
 	public String msg;
@@ -35,7 +35,7 @@ public class ResponseResult {
 		return "ResponseResult{" +
 				"code=" + code +
 				", hasMore=" + hasmore +
-				", json='" + datas + '\'' +
+				", json='" + data + '\'' +
 				", msg='" + msg + '\'' +
 				", count=" + count +
 				", login=" + login +

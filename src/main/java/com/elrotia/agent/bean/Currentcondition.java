@@ -1,0 +1,6 @@
+package com.elrotia.agent.bean;
+
+import java.io.Serializable;
+
+public class Currentcondition implements Serializable {
+}

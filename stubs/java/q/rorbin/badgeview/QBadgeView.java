@@ -1,0 +1,122 @@
+// Stand-in for BadgeView (q.rorbin.badgeview): a rounded text badge laid over a target view, in a frame that takes the target's place.
+package q.rorbin.badgeview;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+public class QBadgeView extends TextView implements Badge {
+
+    private final GradientDrawable background = new GradientDrawable();
+    private int badgeGravity = Gravity.END | Gravity.TOP;
+
+    public QBadgeView(Context context) {
+        this(context, null);
+    }
+
+    public QBadgeView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        background.setShape(GradientDrawable.RECTANGLE);
+        background.setCornerRadius(dp(100));
+        background.setColor(0xFFE84E40);
+        setBackground(background);
+        setTextColor(Color.WHITE);
+        setTextSize(TypedValue.COMPLEX_UNIT_SP, 11);
+        setGravity(Gravity.CENTER);
+        setSingleLine();
+        int padding = (int) dp(4);
+        setPadding(padding, 0, padding, 0);
+        setMinWidth((int) dp(16));
+        setMinHeight((int) dp(16));
+        setVisibility(GONE);
+    }
+
+    @Override
+    public Badge setBadgeText(String text) {
+        setText(text);
+        setVisibility(TextUtils.isEmpty(text) ? GONE : VISIBLE);
+        return this;
+    }
+
+    /** Exact mode concerns badge numbers, which this stand-in does not take; texts are always shown as given. */
+    @Override
+    public Badge setExactMode(boolean isExact) {
+        return this;
+    }
+
+    @Override
+    public Badge setBadgeBackgroundColor(int color) {
+        background.setColor(color);
+        setBackground(background);
+        return this;
+    }
+
+    @Override
+    public Badge setBadgeTextSize(float size, boolean isSpValue) {
+        setTextSize(isSpValue ? TypedValue.COMPLEX_UNIT_SP : TypedValue.COMPLEX_UNIT_PX, size);
+        return this;
+    }
+
+    @Override
+    public Badge setBadgeGravity(int gravity) {
+        badgeGravity = gravity;
+        if (getLayoutParams() instanceof FrameLayout.LayoutParams) {
+            FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) getLayoutParams();
+            lp.gravity = gravity;
+            setLayoutParams(lp);
+        }
+        return this;
+    }
+
+    @Override
+    public Badge bindTarget(View target) {
+        if (getParent() instanceof ViewGroup) {
+            ((ViewGroup) getParent()).removeView(this);
+        }
+        FrameLayout.LayoutParams badgeParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, badgeGravity);
+        ViewGroup parent = (ViewGroup) target.getParent();
+        if (parent instanceof BadgeContainer) {
+            parent.addView(this, badgeParams);
+            return this;
+        }
+        if (parent == null) {
+            return this;
+        }
+        int index = parent.indexOfChild(target);
+        ViewGroup.LayoutParams targetParams = target.getLayoutParams();
+        parent.removeView(target);
+        BadgeContainer container = new BadgeContainer(getContext());
+        if (parent instanceof RelativeLayout) {
+            container.setId(target.getId());
+        }
+        parent.addView(container, index, targetParams);
+        container.addView(target, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        container.addView(this, badgeParams);
+        return this;
+    }
+
+    @Override
+    public void hide(boolean animate) {
+        setVisibility(GONE);
+    }
+
+    private float dp(int value) {
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, getResources().getDisplayMetrics());
+    }
+
+    private static class BadgeContainer extends FrameLayout {
+        BadgeContainer(Context context) {
+            super(context);
+            setClipChildren(false);
+        }
+    }
+}
