@@ -1,18 +1,5 @@
-// Stand-in for ImageShowPickerView (com.yzs.imageshowpickerview): a horizontal row meant for picked images; the app only declares a field of this type, so it offers nothing more than the row.
+// Stand-in for ImageShowPickerView (com.yzs.imageshowpickerview): the app only declares a field of this type and never creates, inflates or calls it, so only the type is here.
 package com.yzs.imageshowpickerview;
 
-import android.content.Context;
-import android.util.AttributeSet;
-import android.widget.LinearLayout;
-
-public class ImageShowPickerView extends LinearLayout {
-
-    public ImageShowPickerView(Context context) {
-        this(context, null);
-    }
-
-    public ImageShowPickerView(Context context, AttributeSet attrs) {
-        super(context, attrs);
-        setOrientation(HORIZONTAL);
-    }
+public class ImageShowPickerView {
 }

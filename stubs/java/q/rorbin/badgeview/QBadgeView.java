@@ -5,7 +5,6 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
-import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -20,11 +19,7 @@ public class QBadgeView extends TextView implements Badge {
     private int badgeGravity = Gravity.END | Gravity.TOP;
 
     public QBadgeView(Context context) {
-        this(context, null);
-    }
-
-    public QBadgeView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        super(context);
         background.setShape(GradientDrawable.RECTANGLE);
         background.setCornerRadius(dp(100));
         background.setColor(0xFFE84E40);

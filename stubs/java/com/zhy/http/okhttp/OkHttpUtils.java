@@ -4,9 +4,7 @@ package com.zhy.http.okhttp;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.zhy.http.okhttp.builder.GetBuilder;
 import com.zhy.http.okhttp.builder.PostFormBuilder;
-import com.zhy.http.okhttp.builder.PostStringBuilder;
 
 import okhttp3.OkHttpClient;
 
@@ -14,24 +12,19 @@ public class OkHttpUtils {
 
     private static volatile OkHttpUtils instance;
 
-    private final OkHttpClient okHttpClient;
+    private final OkHttpClient okHttpClient = new OkHttpClient();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    private OkHttpUtils(OkHttpClient okHttpClient) {
-        this.okHttpClient = okHttpClient != null ? okHttpClient : new OkHttpClient();
-    }
-
-    public static OkHttpUtils initClient(OkHttpClient okHttpClient) {
-        synchronized (OkHttpUtils.class) {
-            if (instance == null) {
-                instance = new OkHttpUtils(okHttpClient);
-            }
-        }
-        return instance;
+    private OkHttpUtils() {
     }
 
     public static OkHttpUtils getInstance() {
-        return initClient(null);
+        synchronized (OkHttpUtils.class) {
+            if (instance == null) {
+                instance = new OkHttpUtils();
+            }
+        }
+        return instance;
     }
 
     public OkHttpClient getOkHttpClient() {
@@ -42,15 +35,7 @@ public class OkHttpUtils {
         mainHandler.post(runnable);
     }
 
-    public static GetBuilder get() {
-        return new GetBuilder();
-    }
-
     public static PostFormBuilder post() {
         return new PostFormBuilder();
-    }
-
-    public static PostStringBuilder postString() {
-        return new PostStringBuilder();
     }
 }

@@ -1,13 +1,8 @@
-// Stand-in for Matisse (com.zhihu.matisse): where a photo taken from the picker would be stored (public or not, and the FileProvider authority).
+// Stand-in for Matisse (com.zhihu.matisse): where a photo taken from the picker would be stored (public or not, and the FileProvider authority); the system picker used here takes no photo, so both are accepted and left out.
 package com.zhihu.matisse.internal.entity;
 
 public class CaptureStrategy {
 
-    public final boolean isPublic;
-    public final String authority;
-
     public CaptureStrategy(boolean isPublic, String authority) {
-        this.isPublic = isPublic;
-        this.authority = authority;
     }
 }

@@ -11,10 +11,6 @@ public abstract class Callback<T> {
     public void onBefore(Request request, int id) {
     }
 
-    /** Runs on the main thread after onResponse or onError. */
-    public void onAfter(int id) {
-    }
-
     /** Runs on okhttp's thread for a 2xx response; what it returns goes to onResponse. */
     public abstract T parseNetworkResponse(Response response, int id) throws Exception;
 

@@ -12,26 +12,21 @@ import okhttp3.Response;
 
 public class RequestCall {
 
+    /** No builder call sets a request id, so every callback gets the library's default, 0. */
+    private static final int ID = 0;
+
     private final Request request;
-    private final int id;
-    private Call call;
 
-    public RequestCall(Request request, int id) {
+    public RequestCall(Request request) {
         this.request = request;
-        this.id = id;
-    }
-
-    public Request getRequest() {
-        return request;
     }
 
     public <T> void execute(final Callback<T> callback) {
         final OkHttpUtils utils = OkHttpUtils.getInstance();
         if (callback != null) {
-            callback.onBefore(request, id);
+            callback.onBefore(request, ID);
         }
-        call = utils.getOkHttpClient().newCall(request);
-        call.enqueue(new okhttp3.Callback() {
+        utils.getOkHttpClient().newCall(request).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 deliverError(utils, callback, call, e);
@@ -51,12 +46,11 @@ public class RequestCall {
                     if (callback == null) {
                         return;
                     }
-                    final T result = callback.parseNetworkResponse(response, id);
+                    final T result = callback.parseNetworkResponse(response, ID);
                     utils.runOnMainThread(new Runnable() {
                         @Override
                         public void run() {
-                            callback.onResponse(result, id);
-                            callback.onAfter(id);
+                            callback.onResponse(result, ID);
                         }
                     });
                 } catch (Exception e) {
@@ -70,12 +64,6 @@ public class RequestCall {
         });
     }
 
-    public void cancel() {
-        if (call != null) {
-            call.cancel();
-        }
-    }
-
     private void deliverError(OkHttpUtils utils, final Callback<?> callback, final Call call, final Exception e) {
         if (callback == null) {
             return;
@@ -83,8 +71,7 @@ public class RequestCall {
         utils.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                callback.onError(call, e, id);
-                callback.onAfter(id);
+                callback.onError(call, e, ID);
             }
         });
     }

@@ -2,7 +2,6 @@
 package net.lucode.hackware.magicindicator.buildins.commonnavigator;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -29,10 +28,6 @@ public class CommonNavigator extends FrameLayout {
 
     public CommonNavigator(Context context) {
         super(context);
-    }
-
-    public CommonNavigator(Context context, AttributeSet attrs) {
-        super(context, attrs);
     }
 
     /** In adjust mode the titles share the width evenly; otherwise they keep their own width and scroll. */

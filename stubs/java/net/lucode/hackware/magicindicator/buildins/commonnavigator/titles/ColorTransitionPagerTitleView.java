@@ -4,7 +4,6 @@ package net.lucode.hackware.magicindicator.buildins.commonnavigator.titles;
 import android.animation.ArgbEvaluator;
 import android.content.Context;
 import android.text.TextUtils;
-import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.TextView;
@@ -19,11 +18,7 @@ public class ColorTransitionPagerTitleView extends TextView implements IPagerTit
     private int selectedColor;
 
     public ColorTransitionPagerTitleView(Context context) {
-        this(context, null);
-    }
-
-    public ColorTransitionPagerTitleView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        super(context);
         setGravity(Gravity.CENTER);
         int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, getResources().getDisplayMetrics());
         setPadding(padding, 0, padding, 0);
