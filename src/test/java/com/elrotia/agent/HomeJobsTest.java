@@ -1,13 +1,43 @@
 package com.elrotia.agent;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.elrotia.agent.activity.IncomeActivity;
+import com.elrotia.agent.activity.InviteMemeberActivity;
+import com.elrotia.agent.activity.MyshopActivity;
+import com.elrotia.agent.activity.OrderManagementActivity;
+import com.elrotia.agent.activity.PackageHandingActivity;
+import com.elrotia.agent.activity.PackageHandingArriveNewActivity;
+import com.elrotia.agent.activity.DispatchHomeActivity;
+import com.elrotia.agent.activity.ReturnReceiveActivity;
+import com.elrotia.agent.activity.SettingsActivity;
+import com.elrotia.agent.activity.WareHouseActivity;
+import com.elrotia.agent.activity.WebActivity;
+import com.elrotia.agent.activity.aftersale.AfterSaleActivity;
+import com.elrotia.agent.activity.packs.PMListActivity;
+import com.elrotia.agent.module.tracking.QueryLogisticsActivity;
+import com.elrotia.agent.util.AuthManager;
 import com.elrotia.agent.util.SpUtil;
+import com.alibaba.fastjson.JSONObject;
+import com.google.zxing.client.android.Intents;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The home screen, its entries and settings, from a logged-in start. */
 public class HomeJobsTest extends AppCase {
@@ -27,5 +57,122 @@ public class HomeJobsTest extends AppCase {
         // Today's figures are asked with the saved agent id, so the next visit shows them.
         MainActivity again = open(MainActivity.class);
         waitUntil("today", () -> text(again, R.id.tv_main_package_num).equals("1") && text(again, R.id.tv_main_sign_today_num).equals("1"));
+    }
+
+    private static MainActivity home(String phone, String password) {
+        logIn("254", phone, password);
+        MainActivity main = open(MainActivity.class);
+        waitUntil("home info", () -> main.findViewById(R.id.main_view).isShown());
+        return main;
+    }
+
+    private static Dialog latestDialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void forcedUpdateAtStartOpensTheDownload() {
+        JSONObject version = server.world.getJSONObject("version");
+        version.put("android_agent_min_version", 11);
+        version.put("android_agent_version", 12);
+        MainActivity main = open(MainActivity.class);
+        waitUntil("update dialog", () -> latestDialog() != null && latestDialog().isShowing());
+        ((androidx.appcompat.app.AlertDialog) latestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Intent download = started(main);
+        assertEquals(Intent.ACTION_VIEW, download.getAction());
+        assertEquals(version.getString("android_agent_url"), download.getDataString());
+    }
+
+    @Test
+    public void editShopSignSendsOnlyText() {
+        MainActivity main = home("712345678", "agent-pass");
+        click(main, R.id.tv_main_account_sign);
+        click(latestDialog().getWindow().getDecorView(), R.id.tv_dialog_tips_ok);
+        assertEquals("Parcels and daily goods", server.find("shops", "shop_id", "S100").getJSONObject("info").getString("shop_desc"));
+
+        click(main, R.id.tv_main_account_sign);
+        ((EditText) latestDialog().findViewById(R.id.et_enter_info)).setText("Open late on Fridays");
+        click(latestDialog().getWindow().getDecorView(), R.id.tv_dialog_tips_ok);
+        waitForToast("Saved");
+        assertEquals("Open late on Fridays", text(main, R.id.tv_main_account_sign));
+        assertEquals("Open late on Fridays", server.find("shops", "shop_id", "S100").getJSONObject("info").getString("shop_desc"));
+    }
+
+    @Test
+    public void userWithoutAgentOrShopGetsTheNoRightDialog() {
+        MainActivity main = home("733000222", "plain-pass");
+        click(main, R.id.ll_main_delay);
+        assertTrue(latestDialog().isShowing());
+        assertTrue(latestDialog().findViewById(R.id.btn_ok) != null);
+        assertNull(started(main));
+    }
+
+    @Test
+    public void shareInviteAndCustomerServicePage() {
+        MainActivity main = home("712345678", "agent-pass");
+        click(main, R.id.ll_main_store_share);
+        Intent chooser = started(main);
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("Shop with me at Amani Corner Shop https://m.shop.example/shop/AMANI01", share.getStringExtra(Intent.EXTRA_TEXT));
+
+        click(main, R.id.ll_main_customer_service);
+        Intent web = started(main);
+        WebActivity page = open(WebActivity.class, web);
+        assertEquals(web.getStringExtra("url"), shadowOf((WebView) page.findViewById(R.id.wv_web_view)).getLastLoadedUrl());
+        assertEquals("FreshBots", ((TextView) page.findViewById(R.id.textGoodsTabTitleName)).getText().toString());
+    }
+
+    @Test
+    public void settingsChecksUpdateAndLogsOut() {
+        logIn("254", "712345678", "agent-pass");
+        SettingsActivity settings = open(SettingsActivity.class);
+        click(settings, R.id.tv_settings_update);
+        waitForToast("Already the latest version");
+        click(settings, R.id.bt_settings_exit);
+        ((AlertDialog) latestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(AuthManager.isLogin());
+        assertEquals(com.elrotia.agent.activity.LoginActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void trackWaybillTypedOrScanned() {
+        QueryLogisticsActivity track = open(QueryLogisticsActivity.class);
+        click(track, R.id.btn_query_logistics);
+        waitForToast("Please enter waybill number");
+        ((EditText) track.findViewById(R.id.et_query_waybill_no)).setText("KE1000000991");
+        click(track, R.id.btn_query_logistics);
+        ListView traces = track.findViewById(R.id.lv_query_traces);
+        waitUntil("history", () -> traces.getAdapter() != null && traces.getAdapter().getCount() == 3);
+        assertEquals("Status: Signed", ((TextView) track.findViewById(R.id.tv_query_status)).getText().toString());
+
+        click(track, R.id.iv_query_scan);
+        Intent scan = started(track);
+        shadowOf(track).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra(Intents.Scan.RESULT, "KE1000000301"));
+        waitUntil("scanned waybill", () -> ((TextView) track.findViewById(R.id.tv_query_status)).getText().toString().equals("Status: Pending arrive"));
+    }
+
+    @Test
+    public void everyOtherHomeEntryOpensItsScreen() {
+        MainActivity main = home("712345678", "agent-pass");
+        waitUntil("counts", () -> main.findViewById(R.id.ll_main_parcel_signed) != null && text(main, R.id.tv_main_package_num).length() > 0);
+        Object[][] entries = {
+                {R.id.ll_main_delay, PackageHandingActivity.class}, {R.id.ll_main_sign, PackageHandingActivity.class},
+                {R.id.ll_main_arrive, PackageHandingArriveNewActivity.class}, {R.id.ll_main_dispatch, DispatchHomeActivity.class},
+                {R.id.tv_main_earn, IncomeActivity.class}, {R.id.ll_main_store_like, WareHouseActivity.class},
+                {R.id.ll_main_store_my, MyshopActivity.class}, {R.id.ll_main_store_invite, InviteMemeberActivity.class},
+                {R.id.ll_main_parcel_delivery, PMListActivity.class}, {R.id.ll_main_parcel_pending_arrive, PMListActivity.class},
+                {R.id.ll_main_parcel_pending_sign, PMListActivity.class}, {R.id.ll_main_parcel_signed, PMListActivity.class},
+                {R.id.ll_main_order_all, OrderManagementActivity.class}, {R.id.ll_main_order_pending_payment, OrderManagementActivity.class},
+                {R.id.ll_main_order_pending_receive, OrderManagementActivity.class}, {R.id.ll_main_order_received, OrderManagementActivity.class},
+                {R.id.ll_main_track, QueryLogisticsActivity.class}, {R.id.ll_main_return_receive, ReturnReceiveActivity.class},
+                {R.id.iv_top_right, SettingsActivity.class}, {R.id.ll_main_aftersale, AfterSaleActivity.class},
+        };
+        for (Object[] entry : entries) {
+            click(main, (Integer) entry[0]);
+            Intent intent = started(main);
+            assertEquals(((Class<?>) entry[1]).getName(), intent == null ? null : intent.getComponent().getClassName());
+        }
     }
 }
