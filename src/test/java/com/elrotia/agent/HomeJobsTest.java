@@ -46,6 +46,23 @@ public class HomeJobsTest extends AppCase {
         return ((TextView) main.findViewById(id)).getText().toString();
     }
 
+    /** The badge text shown over a view, "" when it has none. */
+    private static String badge(MainActivity main, int id) {
+        android.view.ViewGroup frame = (android.view.ViewGroup) main.findViewById(id).getParent();
+        for (int i = 0; i < frame.getChildCount(); i++) {
+            if (frame.getChildAt(i) instanceof q.rorbin.badgeview.QBadgeView && frame.getChildAt(i).isShown()) {
+                return ((TextView) frame.getChildAt(i)).getText().toString();
+            }
+        }
+        return "";
+    }
+
+    private static long waybills(String... statuses) {
+        return server.list("waybills").stream().map(w -> (JSONObject) w)
+                .filter(w -> "N100".equals(w.getString("networkId")) && java.util.Arrays.asList(statuses).contains(w.getString("status")))
+                .count();
+    }
+
     @Test
     public void homeShowsShopTodayAndSavesAgentId() {
         logIn("254", "712345678", "agent-pass");
@@ -54,6 +71,9 @@ public class HomeJobsTest extends AppCase {
         assertEquals("Parcels and daily goods", text(main, R.id.tv_main_account_sign));
         assertEquals("Nairobi, Moi Avenue 12", text(main, R.id.tv_main_location));
         assertEquals("N100", SpUtil.getString(RuntimeEnvironment.getApplication(), "agent_id", "agent_id"));
+        waitUntil("badges", () -> badge(main, R.id.iv_parcel_delivery).equals(String.valueOf(waybills("10"))));
+        assertEquals(String.valueOf(waybills("60", "70", "80")), badge(main, R.id.iv_pending_sign));
+        assertEquals(String.valueOf(waybills("99")), badge(main, R.id.iv_signed));
         // Today's figures are asked with the saved agent id, so the next visit shows them.
         MainActivity again = open(MainActivity.class);
         waitUntil("today", () -> text(again, R.id.tv_main_package_num).equals("1") && text(again, R.id.tv_main_sign_today_num).equals("1"));
