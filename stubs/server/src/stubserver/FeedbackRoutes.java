@@ -1,7 +1,23 @@
 // Stand-in server paths for feedback (see StubServer).
 package stubserver;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Feedback is kept under "feedback", one entry per message sent (userid, notice, pictures as data URLs,
+ * apply_status, reply_remark, created_at, replied_at, read). A reply ("1", "2", "3") is unread until its
+ * detail is viewed.
+ */
 class FeedbackRoutes {
+
+    static final int MAX_PICTURES = 4;
 
     private final StubServer server;
 
@@ -10,5 +26,120 @@ class FeedbackRoutes {
     }
 
     void register() {
+        server.route("/shops/v1/siteCode/apply_goods", req -> {
+            JSONObject user = user(req);
+            return "POST".equals(req.method) ? submit(req, user) : list(user);
+        });
+        server.route("/shops/v1/siteCode/unread_count", req -> {
+            int count = 0;
+            for (JSONObject feedback : mine(user(req))) {
+                count += replied(feedback) && !feedback.getBooleanValue("read") ? 1 : 0;
+            }
+            JSONObject result = new JSONObject();
+            result.put("count", count);
+            return result;
+        });
+        server.route("/shops/v1/siteCode/apply_info", req -> {
+            JSONObject user = user(req);
+            JSONObject feedback = server.find("feedback", "id", req.param("id"));
+            if (feedback == null || !feedback.getString("userid").equals(user.getString("userid"))) {
+                throw new StubServer.Refused(404, "Feedback not found");
+            }
+            if (replied(feedback)) {
+                feedback.put("read", true);
+            }
+            JSONObject detail = row(feedback);
+            detail.put("reply_remark", feedback.getString("reply_remark"));
+            detail.put("goods_url", feedback.getString("goods_url"));
+            detail.put("picture", list(feedback, "picture"));
+            detail.put("up_goods_image", list(feedback, "up_goods_image"));
+            return detail;
+        });
+    }
+
+    private Object submit(StubServer.Req req, JSONObject user) {
+        String notice = req.param("notice");
+        if (notice == null || notice.trim().isEmpty()) {
+            throw new StubServer.Refused(422, "Please fill in details of problem.");
+        }
+        List<byte[]> files = req.files.getOrDefault("pic[]", new ArrayList<>());
+        if (files.size() > MAX_PICTURES) {
+            throw new StubServer.Refused(422, "At most " + MAX_PICTURES + " pictures can be sent");
+        }
+        JSONArray pictures = new JSONArray();
+        for (byte[] file : files) {
+            pictures.add("data:image/jpeg;base64," + Base64.getEncoder().encodeToString(file));
+        }
+        int id = 1;
+        for (Object item : server.list("feedback")) {
+            id = Math.max(id, ((JSONObject) item).getIntValue("id") + 1);
+        }
+        JSONObject feedback = new JSONObject(true);
+        feedback.put("id", String.valueOf(id));
+        feedback.put("userid", user.getString("userid"));
+        feedback.put("notice", notice);
+        feedback.put("address", req.param("address"));
+        feedback.put("picture", pictures);
+        feedback.put("apply_status", "0");
+        feedback.put("created_at", System.currentTimeMillis());
+        server.list("feedback").add(feedback);
+        req.message = "Thanks for your feedback";
+        JSONObject result = new JSONObject();
+        result.put("id", feedback.getString("id"));
+        return result;
+    }
+
+    private Object list(JSONObject user) {
+        List<JSONObject> mine = mine(user);
+        mine.sort((a, b) -> Long.compare(b.getLongValue("created_at"), a.getLongValue("created_at")));
+        JSONArray rows = new JSONArray();
+        for (JSONObject feedback : mine) {
+            rows.add(row(feedback));
+        }
+        JSONObject result = new JSONObject(true);
+        result.put("total", rows.size());
+        result.put("data", rows);
+        return result;
+    }
+
+    private JSONObject row(JSONObject feedback) {
+        JSONObject row = new JSONObject(true);
+        row.put("id", feedback.getString("id"));
+        row.put("notice", feedback.getString("notice"));
+        row.put("apply_status", feedback.getString("apply_status"));
+        row.put("status", server.world.getJSONObject("feedbackStatus").getString(feedback.getString("apply_status")));
+        row.put("created_at", date(feedback.getLong("created_at")));
+        row.put("replied_at", date(feedback.getLong("replied_at")));
+        return row;
+    }
+
+    private static JSONObject user(StubServer.Req req) {
+        if (req.user == null) {
+            throw new StubServer.Refused(-1001, "Please log in again");
+        }
+        return req.user;
+    }
+
+    private List<JSONObject> mine(JSONObject user) {
+        List<JSONObject> result = new ArrayList<>();
+        for (Object item : server.list("feedback")) {
+            if (((JSONObject) item).getString("userid").equals(user.getString("userid"))) {
+                result.add((JSONObject) item);
+            }
+        }
+        return result;
+    }
+
+    private static boolean replied(JSONObject feedback) {
+        return !"0".equals(feedback.getString("apply_status"));
+    }
+
+    private static JSONArray list(JSONObject feedback, String key) {
+        JSONArray array = feedback.getJSONArray(key);
+        return array == null ? new JSONArray() : array;
+    }
+
+    private static String date(Long time) {
+        return time == null ? "" : new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(time));
     }
 }

@@ -23,7 +23,9 @@ class HomeRoutes {
                 throw new StubServer.Refused(444, "Phone required");
             }
             server.sendCode(req.param("country_code") + req.param("phone"));
-            return null;
+            JSONObject result = new JSONObject();
+            result.put("status", 1);
+            return result;
         });
         server.route("/v1/siteCode/buyer/quick_registration", req -> {
             String key = req.param("country_code") + req.param("phone");

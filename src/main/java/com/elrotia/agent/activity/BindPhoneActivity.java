@@ -8,8 +8,11 @@ import android.widget.TextView;
 
 import com.elrotia.agent.BaseActivity;
 import com.elrotia.agent.R;
+import com.elrotia.agent.http.HttpClient;
+import com.elrotia.agent.http.ResponseResult;
 import com.elrotia.agent.util.CommonCode;
 import com.elrotia.agent.util.KiliUtils;
+import com.elrotia.agent.util.ToastUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -76,6 +79,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
                 // because cancel() does not call it.
                 countDownTimer.onFinish();
                 countDownTimer.cancel();
+                bindPhone(mobile, et_bind_phone_code.getText().toString().trim());
                 break;
             case R.id.tv_bind_phone_skip://跳过
                 enterNextPage();
@@ -91,6 +95,21 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
         // The spinner's "+" prefix is removed, e.g. "+44" becomes "44".
         params.put("country_code", sp_country_no.getSelectedItem().toString().replace("+", ""));//国家区号
         params.put("type", "1");
+        HttpClient.post(CommonCode.getApiUrl("/v1/siteCode/buyer/bind_phone"), params, new HttpClient.CallBack() {
+            @Override
+            public void onSuccess(ResponseResult response) {
+                if (response.code == 200) {
+                    ToastUtil.toast(response.message);
+                    finish();
+                } else {
+                    ToastUtil.toast(response.error);
+                }
+            }
+
+            @Override
+            public void onFailure(int code, String message) {
+            }
+        });
     }
 
     /**
@@ -120,6 +139,21 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
         param.put("country_code", sp_country_no.getSelectedItem().toString().replace("+", ""));
         param.put("type", "1");
         param.put("use", "phone_bind");
+        HttpClient.post(CommonCode.getApiUrl("/v1/siteCode/buyer/send_captcha"), param, new HttpClient.CallBack() {
+            @Override
+            public void onSuccess(ResponseResult response) {
+                if (response.code == 200) {
+                    countDownTimer.start();
+                    ToastUtil.toast(R.string.text_sms_sent);
+                } else {
+                    ToastUtil.toast(response.error);
+                }
+            }
+
+            @Override
+            public void onFailure(int code, String message) {
+            }
+        });
     }
 
     @Override

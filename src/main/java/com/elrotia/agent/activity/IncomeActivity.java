@@ -76,6 +76,7 @@ public class IncomeActivity extends BaseActivity {
         // These views are found by hand, not bound, so they are set only once initView runs.
         // getData writes into them.
         edt_money = (TextView) findViewById(R.id.edt_money);
+        edt_money.setOnClickListener(v -> KiliUtils.startAct(this, IncomeExtractRecordActivity.class));
         TextView tv_money = (TextView) findViewById(R.id.tv_money);
         tv_money.setText(AreaUtils.getCurrencySign());
         tv_fee = (TextView) findViewById(R.id.tv_fee);

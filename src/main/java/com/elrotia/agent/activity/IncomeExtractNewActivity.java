@@ -134,9 +134,9 @@ public class IncomeExtractNewActivity extends BaseActivity {
                 }
                 BigDecimal big = new BigDecimal(money);
                 BigDecimal fee = new BigDecimal(memberInfo.getWithdraw_rate());
-                // The displayed fee rounds up to a whole unit. 150 at rate 2 gives 3.0, so 3. 149
-                // gives 2.98, also 3.
-                Double fee2 = Math.ceil(big.multiply(new BigDecimal("0.01").multiply(fee)).doubleValue());
+                // The displayed fee drops the fraction, as the submitted one does. 150 at rate 2
+                // gives 3.0, so 3. 149 gives 2.98, so 2.
+                Double fee2 = Math.floor(big.multiply(new BigDecimal("0.01").multiply(fee)).doubleValue());
                 tv_fee.setText("" + fee2.intValue());
             }
 
@@ -188,6 +188,7 @@ public class IncomeExtractNewActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.rl_income_extract_choose: {
                 Intent intent = new Intent(this, PaymentSettingActivity.class);
+                intent.putExtra("defBankId", bank != null ? bank.id : bankInfo != null ? bankInfo.getId() : null);
                 // The chosen bank comes back in onActivityResult under the "selectedBank" extra.
                 startActivityForResult(intent, REQUEST_BANKCARD);
                 break;
@@ -217,8 +218,7 @@ public class IncomeExtractNewActivity extends BaseActivity {
         BigDecimal big2 = new BigDecimal(memberInfo.getWithdraw_rate());
         BigDecimal big3 = big1.multiply(big2);
 
-        // The submitted fee truncates toward zero. 149 at rate 2 gives 2.98, sent as 2, while the
-        // displayed fee for the same amount is 3.
+        // The submitted fee truncates toward zero. 149 at rate 2 gives 2.98, sent as 2.
         int result = (int) (0.01 * big3.doubleValue());
 
         Map<String, String> params = new HashMap<>(10);

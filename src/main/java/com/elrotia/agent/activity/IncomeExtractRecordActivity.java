@@ -128,6 +128,7 @@ public class IncomeExtractRecordActivity extends BaseActivity {
         ApiManager.mPost(CommonCode.getApiUrl("/shops/v1/siteCode/withdraw_shop"), params, new CommonCallback() {
             @Override
             public void onResponse(HttpResponseResult result, int id) {
+                xRecyclerView.loadMoreComplete();
                 WithDrawRecordResult recordResult = JSON.parseObject(result.data, WithDrawRecordResult.class);
                 if (recordResult == null) {
                     return;

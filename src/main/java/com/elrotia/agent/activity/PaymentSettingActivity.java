@@ -54,6 +54,7 @@ public class PaymentSettingActivity extends BaseActivity implements View.OnClick
         tv_payment_setting_set_up = findViewById(R.id.tv_payment_setting_set_up);
         lv_bank_list = findViewById(R.id.lv_bank_list);
         tv_payment_setting_set_up.setOnClickListener(this);
+        tv_payment_setting_phone_add.setOnClickListener(this);
         tvTopRight.setVisibility(View.VISIBLE);
         tvTopRight.setText(R.string.text_add);
         tvTopRight.setOnClickListener(this);

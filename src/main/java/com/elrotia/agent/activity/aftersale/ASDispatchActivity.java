@@ -342,10 +342,10 @@ public class ASDispatchActivity extends BaseActivity {
                     if (response.isOk) {
                         try {
                             JSONObject jsonObject = JSONObject.parseObject(response.data);
-                            // Expects data to be an object holding a "data" array; a missing key
+                            // Expects data to be an object holding a "list" array; a missing key
                             // or another type throws here and is logged, leaving the list
                             // unchanged.
-                            List<PackagesBean> mArray = JSONObject.parseArray(((JSONArray) jsonObject.get("data")).toJSONString(), PackagesBean.class);
+                            List<PackagesBean> mArray = JSONObject.parseArray(((JSONArray) jsonObject.get("list")).toJSONString(), PackagesBean.class);
                             // With no passed numbers nothing is added, even when the server
                             // returns packages.
                             if (mPackageNumArray != null && mPackageNumArray.size() > 0) {
@@ -439,9 +439,7 @@ public class ASDispatchActivity extends BaseActivity {
         StringBuffer imageBase64 = getImages2Base64();
         ArrayList<String> mShipmentNos = new ArrayList<>();
         for (PackagesBean bean : mPackageList) {
-            if (bean.isChecked()) {
-                mShipmentNos.add(bean.getBigParcelNo());
-            }
+            mShipmentNos.add(bean.getBigParcelNo());
         }
         Map<String, String> map = new HashMap<>(10);
         JSONObject params = new JSONObject();

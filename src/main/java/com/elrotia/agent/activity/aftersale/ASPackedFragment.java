@@ -262,13 +262,13 @@ public class ASPackedFragment extends BaseFragment implements OpeCallback {
 
     /**
      * Returns the big parcel number of the adapter's chosen row. The list is empty when nothing is
-     * loaded or the chosen position is not below the list size.
+     * loaded, nothing is chosen (-1) or the chosen position is not below the list size.
      */
     private ArrayList<String> getCheckedPackage() {
         ArrayList<String> result = new ArrayList<>();
         if (mAdapter != null) {
             int pos = mAdapter.getChoicePos();
-            if (mPickupList != null && mPickupList.size() > 0 && mPickupList.size() > pos) {
+            if (mPickupList != null && pos >= 0 && mPickupList.size() > pos) {
                 result.add(mPickupList.get(pos).getBigParcelNo());
             }
         }

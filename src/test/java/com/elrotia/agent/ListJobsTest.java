@@ -1,0 +1,294 @@
+package com.elrotia.agent;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.alibaba.fastjson.JSONObject;
+import com.elrotia.agent.activity.OrderDetailActivity;
+import com.elrotia.agent.activity.OrderManagementActivity;
+import com.elrotia.agent.activity.ParcelStatisticsActivity;
+import com.elrotia.agent.activity.packs.PMListActivity;
+import com.google.android.material.tabs.TabLayout;
+import com.squareup.picasso.PicassoProvider;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+
+/** Orders, parcel lists by status and monthly parcel statistics, entered from the home screen. */
+public class ListJobsTest extends AppCase {
+
+    private static final String NO_MORE = "No more data";
+
+    /** Taps a home entry until it starts its screen (parcel entries wait for the counts). */
+    private static Intent fromHome(MainActivity main, int entry) {
+        Intent[] intent = new Intent[1];
+        waitUntil("entry started", () -> {
+            click(main, entry);
+            return (intent[0] = started(main)) != null;
+        });
+        return intent[0];
+    }
+
+    private static MainActivity home() {
+        logInAgent();
+        return open(MainActivity.class);
+    }
+
+    /** The texts of the laid-out views with the given id under root, in screen order. */
+    private static List<String> texts(View root, int id) {
+        List<String> found = new ArrayList<>();
+        if (root.getId() == id && root instanceof TextView && root.isShown()) {
+            found.add(((TextView) root).getText().toString());
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                found.addAll(texts(((ViewGroup) root).getChildAt(i), id));
+            }
+        }
+        return found;
+    }
+
+    private static boolean shows(View root, String text) {
+        return texts(root, View.NO_ID).contains(text);
+    }
+
+    /** Rows of a list that loads more (its adapter counts the footer too). */
+    private static int rows(RecyclerView list) {
+        return list.getAdapter().getItemCount() - 1;
+    }
+
+    private static View page(FragmentActivity activity, int pager, int position) {
+        return activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + pager + ":" + position).getView();
+    }
+
+    private static void scrollToEnd(RecyclerView list) {
+        list.scrollBy(0, 100000);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Scrolls down until the list's footer says it has no more (a last page may still be on its way). */
+    private static void endShown(RecyclerView list) {
+        waitUntil("end of the list", () -> {
+            scrollToEnd(list);
+            return shows(list, NO_MORE);
+        });
+    }
+
+    private static String title(Activity activity) {
+        return ((TextView) activity.findViewById(R.id.tv_top_title)).getText().toString();
+    }
+
+    @Before
+    public void picassoContext() {
+        // Robolectric creates no manifest provider by itself; Picasso takes its context from its own.
+        Robolectric.setupContentProvider(PicassoProvider.class);
+    }
+
+    @Test
+    public void allOrdersLoadMoreUntilTheEnd() {
+        OrderManagementActivity orders = open(OrderManagementActivity.class, fromHome(home(), R.id.ll_main_order_all));
+        RecyclerView list = page(orders, R.id.vp_order_pager, 0).findViewById(R.id.rv_order_manage);
+        waitUntil("first page", () -> rows(list) == 10);
+        assertEquals("20260001001", texts(list, R.id.tv_item_order_manage_order_sn).get(0));
+        assertEquals("Buyer name: Grace Wambui", texts(list, R.id.tv_buyername).get(0));
+        assertEquals("1250.00", texts(list, R.id.tv_item_order_manage_amount).get(0));
+        assertFalse(shows(list, NO_MORE));
+
+        scrollToEnd(list);
+        waitUntil("second page", () -> rows(list) == 12);
+        endShown(list);
+        assertEquals("20260001012", texts(list, R.id.tv_item_order_manage_order_sn).get(texts(list, R.id.tv_item_order_manage_order_sn).size() - 1));
+    }
+
+    @Test
+    public void eachOrderTabAsksForItsState() {
+        OrderManagementActivity orders = open(OrderManagementActivity.class, fromHome(home(), R.id.ll_main_order_pending_receive));
+        assertEquals(2, ((ViewPager) orders.findViewById(R.id.vp_order_pager)).getCurrentItem());
+        String[] states = {null, "Pending Payment", "Pending Receipt", "Received"};
+        int[] counts = {0, 3, 3, 4};
+        for (int tab = 1; tab <= 3; tab++) {
+            RecyclerView list = page(orders, R.id.vp_order_pager, tab).findViewById(R.id.rv_order_manage);
+            int count = counts[tab];
+            waitUntil("tab " + tab, () -> rows(list) == count);
+            endShown(list);
+            for (String state : texts(list, R.id.tv_item_order_manage_order_status)) {
+                assertEquals(states[tab], state);
+            }
+        }
+    }
+
+    @Test
+    public void orderDetailShowsItsGoods() {
+        OrderManagementActivity orders = open(OrderManagementActivity.class, fromHome(home(), R.id.ll_main_order_received));
+        RecyclerView list = page(orders, R.id.vp_order_pager, 3).findViewById(R.id.rv_order_manage);
+        waitUntil("received orders", () -> rows(list) == 4);
+        list.getChildAt(0).performClick();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("5003", intent.getStringExtra("id"));
+
+        OrderDetailActivity detail = open(OrderDetailActivity.class, intent);
+        RecyclerView goods = detail.findViewById(R.id.rv_goods);
+        waitUntil("goods", () -> goods.getAdapter().getItemCount() == 3);
+        assertEquals("Received", ((TextView) detail.findViewById(R.id.tv_status)).getText().toString());
+        assertEquals("Buyer: Faith Atieno", ((TextView) detail.findViewById(R.id.tv_buyername)).getText().toString());
+        assertEquals("Order sn: 20260001003", ((TextView) detail.findViewById(R.id.tv_item_ordeno)).getText().toString());
+        assertTrue(((TextView) detail.findViewById(R.id.tv_item_order_amount)).getText().toString().endsWith("1410.00"));
+        assertEquals("Maize flour 2 kg", texts(goods, R.id.tv_item_goodsname).get(0));
+        assertEquals("2 item", texts(goods, R.id.tv_item_num).get(1));
+        assertEquals("USB-C  ", texts(goods, R.id.tv_spec).get(1));
+    }
+
+    @Test
+    public void anotherShopsOrderShowsNothing() {
+        logInAgent();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class).putExtra("id", "5101");
+        OrderDetailActivity detail = open(OrderDetailActivity.class, intent);
+        long end = System.currentTimeMillis() + 500;
+        waitUntil("the reply settled", () -> System.currentTimeMillis() > end);
+        assertEquals("Status", ((TextView) detail.findViewById(R.id.tv_status)).getText().toString());
+    }
+
+    /** N100's waybills in the server's state with one of the given statuses (other areas' data adds some). */
+    private static int count(String... statuses) {
+        int count = 0;
+        for (Object item : server.list("waybills")) {
+            JSONObject waybill = (JSONObject) item;
+            if ("N100".equals(waybill.getString("networkId")) && Arrays.asList(statuses).contains(waybill.getString("status"))) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    @Test
+    public void parcelsByStatusWithCountInTitle() {
+        MainActivity main = home();
+        PMListActivity delivery = open(PMListActivity.class, fromHome(main, R.id.ll_main_parcel_delivery));
+        assertEquals("Delivery(" + count("10") + ")", title(delivery));
+        RecyclerView list = delivery.findViewById(R.id.rv_package_manage);
+        waitUntil("delivery rows", () -> rows(list) == count("10"));
+        List<String> waybills = texts(list, R.id.tvWaybill);
+        assertTrue(waybills.indexOf("KE1000000102") < waybills.indexOf("KE1000000101"));
+        assertEquals("2", texts(list, R.id.tvDate).get(waybills.indexOf("KE1000000101")));
+
+        PMListActivity arrive = open(PMListActivity.class, fromHome(main, R.id.ll_main_parcel_pending_arrive));
+        assertEquals("Pending Arrive(" + count("30") + ")", title(arrive));
+        RecyclerView arriving = arrive.findViewById(R.id.rv_package_manage);
+        waitUntil("pending arrive rows", () -> rows(arriving) == count("30"));
+        int row = texts(arriving, R.id.tvWaybill).indexOf("KE1000009301");
+        assertEquals("Receiver: Halima Abdi", texts(arriving, R.id.tvReceive).get(row));
+    }
+
+    @Test
+    public void signedParcelsPageUntilAnEmptyPage() {
+        PMListActivity signed = open(PMListActivity.class, fromHome(home(), R.id.ll_main_parcel_signed));
+        int all = count("99");
+        assertTrue(all > 20);
+        assertEquals("Signed(" + all + ")", title(signed));
+        RecyclerView list = signed.findViewById(R.id.rv_package_manage);
+        waitUntil("first page", () -> rows(list) == 20);
+        assertEquals("KE1000000991", texts(list, R.id.tvWaybill).get(0));
+        scrollToEnd(list);
+        waitUntil("second page", () -> rows(list) == all);
+        assertFalse(shows(list, NO_MORE));
+        scrollToEnd(list);
+        endShown(list);
+        assertEquals(all, rows(list));
+    }
+
+    @Test
+    public void pendingSignTabsAndCallConsignee() {
+        PMListActivity pending = open(PMListActivity.class, fromHome(home(), R.id.ll_main_parcel_pending_sign));
+        assertEquals("Pending Sign(" + count("60", "70", "80") + ")", title(pending));
+        TabLayout tabs = pending.findViewById(R.id.tbPendingSign);
+        assertEquals("Normal\n" + count("60"), tabs.getTabAt(0).getText().toString());
+        assertEquals("Remind\n" + count("70"), tabs.getTabAt(1).getText().toString());
+        assertEquals("Return\n" + count("80"), tabs.getTabAt(2).getText().toString());
+        RecyclerView list = pending.findViewById(R.id.rv_package_manage);
+        waitUntil("normal rows", () -> rows(list) == count("60") && texts(list, R.id.tvWaybill).get(0).equals("KE1000000601"));
+
+        tabs.getTabAt(2).select();
+        waitUntil("return rows", () -> rows(list) == count("80") && texts(list, R.id.tvWaybill).get(0).equals("KE1000000801"));
+        assertEquals("8", texts(list, R.id.tvDate).get(0));
+        int row = texts(list, R.id.tvWaybill).indexOf("KE1000009801");
+        assertEquals("Receiver: Janet Moraa", texts(list, R.id.tvReceive).get(row));
+
+        list.getChildAt(row).findViewById(R.id.ivCall).performClick();
+        Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:0720013634", dial.getDataString());
+    }
+
+    @Test
+    public void listsFollowTheState() {
+        JSONObject waybill = server.find("waybills", "waybillNo", "KE1000000602");
+        waybill.put("status", "99");
+        waybill.put("signedAt", System.currentTimeMillis());
+        PMListActivity signed = open(PMListActivity.class, fromHome(home(), R.id.ll_main_parcel_signed));
+        assertEquals("Signed(" + count("99") + ")", title(signed));
+        RecyclerView list = signed.findViewById(R.id.rv_package_manage);
+        waitUntil("signed just now, among the newest", () -> rows(list) == 20 && texts(list, R.id.tvWaybill).subList(0, 2).contains("KE1000000602"));
+    }
+
+    /** Arrived, signed and return parcels of N100 whose time falls in the month monthsBack before now. */
+    private static int[] monthCounts(int monthsBack) {
+        Calendar month = Calendar.getInstance();
+        month.add(Calendar.MONTH, -monthsBack);
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM");
+        String wanted = format.format(month.getTime());
+        int[] counts = new int[3];
+        for (Object item : server.list("waybills")) {
+            JSONObject waybill = (JSONObject) item;
+            if (!"N100".equals(waybill.getString("networkId"))) {
+                continue;
+            }
+            Long arrived = waybill.getLong("arrivedAt");
+            Long signedAt = waybill.getLong("signedAt");
+            boolean arrivedIn = arrived != null && wanted.equals(format.format(new Date(arrived)));
+            counts[0] += arrivedIn ? 1 : 0;
+            counts[1] += signedAt != null && wanted.equals(format.format(new Date(signedAt))) ? 1 : 0;
+            counts[2] += arrivedIn && "80".equals(waybill.getString("status")) ? 1 : 0;
+        }
+        return counts;
+    }
+
+    @Test
+    public void monthlyStatisticsCountTheMonthsParcels() {
+        PMListActivity delivery = open(PMListActivity.class, fromHome(home(), R.id.ll_main_parcel_delivery));
+        click(delivery, R.id.iv_top_right);
+        ParcelStatisticsActivity stats = open(ParcelStatisticsActivity.class, started(delivery));
+        for (int tab = 0; tab <= 1; tab++) {
+            View page = page(stats, R.id.vp_parcel_statistics_pager, tab);
+            int[] expected = monthCounts(tab);
+            waitUntil("month " + tab, () -> texts(page, R.id.tv_parcel_statistics_arrived).get(0).equals("" + expected[0])
+                    && texts(page, R.id.tv_parcel_statistics_total_signed).get(0).equals("" + expected[1]));
+            assertEquals("" + expected[2], texts(page, R.id.tv_parcel_statistics_return).get(0));
+        }
+        View thisMonth = page(stats, R.id.vp_parcel_statistics_pager, 0);
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), texts(thisMonth, R.id.tv_item_parcel_statistic_date).get(0));
+        assertEquals("1", texts(thisMonth, R.id.tv_item_parcel_statistic_pending).get(0));
+        assertEquals("1", texts(thisMonth, R.id.tv_item_parcel_statistic_signed).get(0));
+    }
+}

@@ -1,0 +1,342 @@
+package com.elrotia.agent;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.elrotia.agent.activity.AutoSettlementRecordActivity;
+import com.elrotia.agent.activity.BankAddActivity;
+import com.elrotia.agent.activity.BindPhoneActivity;
+import com.elrotia.agent.activity.IncomeActivity;
+import com.elrotia.agent.activity.IncomeExtractNewActivity;
+import com.elrotia.agent.activity.IncomeExtractRecordActivity;
+import com.elrotia.agent.activity.IncomeExtractRecordDetailActivity;
+import com.elrotia.agent.activity.PaymentSettingActivity;
+import com.elrotia.agent.fragment.IncomeFragment;
+import com.elrotia.agent.fragment.MemberIncomeFragment;
+import com.elrotia.agent.util.AreaUtils;
+import com.elrotia.agent.util.MyApplication;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Income, settlement, withdrawals, payout accounts, bank cards and phone binding, from the home screen. */
+@Config(qualifiers = "w400dp-h1400dp")
+public class MoneyJobsTest extends AppCase {
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    private static void type(Activity activity, int id, String value) {
+        ((EditText) activity.findViewById(id)).setText(value);
+    }
+
+    /** The texts of every shown TextView under a view. */
+    private static List<String> texts(View view) {
+        List<String> result = new ArrayList<>();
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
+            result.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                result.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return result;
+    }
+
+    /** Scrolled to the end of the list: the list asks for the next page. */
+    private static void scrollToEnd(RecyclerView list) {
+        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+    }
+
+    private static void dragUp(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 600, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 100, 100, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 60, MotionEvent.ACTION_UP, 100, 100, 0));
+    }
+
+    private static View page(IncomeActivity income, Class<? extends Fragment> type) {
+        for (Fragment fragment : income.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return fragment.getView();
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    private static IncomeActivity openIncome(String withdrawable) {
+        logInAgent();
+        MainActivity main = open(MainActivity.class);
+        click(main, R.id.tv_main_earn);
+        IncomeActivity income = open(IncomeActivity.class, started(main));
+        waitUntil("figures", () -> text(income, R.id.edt_money).equals(withdrawable));
+        return income;
+    }
+
+    private static IncomeExtractRecordActivity openRecords(String withdrawable) {
+        IncomeActivity income = openIncome(withdrawable);
+        click(income, R.id.edt_money);
+        IncomeExtractRecordActivity records = open(IncomeExtractRecordActivity.class, started(income));
+        waitUntil("records", () -> !amounts(records.findViewById(R.id.rv_income_extract_record)).isEmpty());
+        return records;
+    }
+
+    private static IncomeExtractNewActivity openWithdraw() {
+        IncomeExtractRecordActivity records = openRecords("1250");
+        click(records, R.id.bt_income_extract_record_extract_now);
+        IncomeExtractNewActivity form = open(IncomeExtractNewActivity.class, started(records));
+        waitUntil("balance", () -> text(form, R.id.tv_amount).equals("1250.75"));
+        return form;
+    }
+
+    private static String wallet(String field) {
+        return server.find("wallets", "shop_id", "S100").getString(field);
+    }
+
+    @Test
+    public void incomeShowsFiguresAndTabsPage() {
+        IncomeActivity income = openIncome("1250");
+        assertEquals("135", text(income, R.id.tv_fee));
+        assertEquals("800", text(income, R.id.tv_amount));
+        View orders = page(income, IncomeFragment.class);
+        waitUntil("order totals", () -> text(orders, R.id.tv_income_status_num_1).equals("2830.50"));
+        assertEquals("283.05", text(orders, R.id.tv_income_status_num_2));
+        RecyclerView list = orders.findViewById(R.id.rv_income_today);
+        waitUntil("first page", () -> texts(list).contains("Wanjiru Kamau") && texts(list).contains("Achieng Njeri"));
+        assertFalse(texts(list).contains("Juma Hassan"));
+        scrollToEnd(list);
+        waitUntil("second page", () -> texts(list).contains("Juma Hassan"));
+        scrollToEnd(list);
+        waitUntil("end of list", () -> texts(list).contains("No more data"));
+        ((ViewPager) income.findViewById(R.id.vp_income_pager)).setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        View members = page(income, MemberIncomeFragment.class);
+        waitUntil("member totals", () -> text(members, R.id.tv_income_status_num_1).equals("37.50"));
+        assertEquals("2", text(members, R.id.tv_income_status_num_2));
+        assertTrue(texts(members.findViewById(R.id.rv_income_today)).contains("Chebet Koech"));
+    }
+
+    @Test
+    public void settlementRecordsGroupByDateAndLoadMore() {
+        IncomeActivity income = openIncome("1250");
+        assertEquals(View.VISIBLE, income.findViewById(R.id.tv_top_right).getVisibility());
+        click(income, R.id.tv_top_right);
+        AutoSettlementRecordActivity records = open(AutoSettlementRecordActivity.class, started(income));
+        waitUntil("rules", () -> text(records, R.id.tv_rules).startsWith("Commissions are settled"));
+        ExpandableListView days = records.findViewById(R.id.expand_list_view);
+        waitUntil("first days", () -> days.getExpandableListAdapter().getGroupCount() == 3);
+        assertTrue(texts(days).contains(LocalDate.now().minusDays(1).toString()));
+        assertEquals(2, days.getExpandableListAdapter().getChildrenCount(0));
+        dragUp(records.findViewById(R.id.refresh_Layout));
+        waitUntil("last day", () -> days.getExpandableListAdapter().getGroupCount() == 4);
+        assertTrue(texts(days).contains(LocalDate.now().minusDays(7).toString()));
+    }
+
+    @Test
+    public void withdrawalRecordsAndDetail() {
+        IncomeExtractRecordActivity records = openRecords("1250");
+        assertEquals("1250.75", text(records, R.id.tv_income_extract_record_amount));
+        assertEquals("357.00", text(records, R.id.tv_income_extract_record_extracting));
+        assertEquals("800.00", text(records, R.id.tv_income_extract_record_extracted));
+        RecyclerView list = records.findViewById(R.id.rv_income_extract_record);
+        assertEquals("[150, 200, 300]", amounts(list).toString());
+        scrollToEnd(list);
+        waitUntil("second page", () -> amounts(list).size() == 4);
+        scrollToEnd(list);
+        waitUntil("end of list", () -> texts(list).contains("No more data"));
+        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+        Intent opened = started(records);
+        assertEquals("W2", opened.getStringExtra("id"));
+        IncomeExtractRecordDetailActivity detail = open(IncomeExtractRecordDetailActivity.class, opened);
+        waitUntil("detail", () -> text(detail, R.id.tv_withdraw_no).equals("WD26002"));
+        assertEquals("300", text(detail, R.id.tv_amount));
+        assertEquals("Equity Bank", text(detail, R.id.tv_withdrawtype));
+        assertTrue(text(detail, R.id.tv_time3).startsWith(LocalDate.now().minusDays(8).toString()));
+    }
+
+    private static List<String> amounts(RecyclerView list) {
+        List<String> amounts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView amount = list.getChildAt(i).findViewById(R.id.tv_item_income_extract_amount);
+            if (amount != null) {
+                amounts.add(amount.getText().toString());
+            }
+        }
+        return amounts;
+    }
+
+    @Test
+    public void withdrawLowersBalanceAndShowsInRecords() {
+        IncomeExtractNewActivity form = openWithdraw();
+        assertEquals("0712345678", text(form, R.id.tv_account));
+        type(form, R.id.edt_money, "149");
+        assertEquals("2", text(form, R.id.tv_fee));
+        click(form, R.id.bt_income_extract_submit);
+        waitForToast("Your withdrawal has been submitted");
+        assertEquals("1099.75", wallet("member_money"));
+        IncomeExtractRecordActivity records = openRecords("1099");
+        assertEquals("1099.75", text(records, R.id.tv_income_extract_record_amount));
+        assertEquals("[149, 150, 200]", amounts(records.findViewById(R.id.rv_income_extract_record)).toString());
+    }
+
+    @Test
+    public void withdrawBelowMinimumIsRefused() {
+        IncomeExtractNewActivity form = openWithdraw();
+        type(form, R.id.edt_money, "50");
+        click(form, R.id.bt_income_extract_submit);
+        assertEquals("The withdrawal amount shall not be less than 100", ShadowToast.getTextOfLatestToast());
+        assertEquals("1250.75", wallet("member_money"));
+        assertEquals(4, server.list("withdrawals").size());
+    }
+
+    @Test
+    public void withdrawAllFitsBalanceAndFeeBeyondBalanceIsRefused() {
+        IncomeExtractNewActivity form = openWithdraw();
+        type(form, R.id.edt_money, "1240");
+        assertEquals("24", text(form, R.id.tv_fee));
+        click(form, R.id.bt_income_extract_submit);
+        waitForToast("Insufficient balance");
+        click(form, R.id.tv_all);
+        assertEquals("1226", text(form, R.id.edt_money));
+        assertEquals("24", text(form, R.id.tv_fee));
+        click(form, R.id.bt_income_extract_submit);
+        waitForToast("Your withdrawal has been submitted");
+        assertEquals("0.75", wallet("member_money"));
+    }
+
+    @Test
+    public void choosePayoutAccountReturnsItToTheForm() {
+        IncomeExtractNewActivity form = openWithdraw();
+        click(form, R.id.rl_income_extract_choose);
+        Intent choose = shadowOf(form).getNextStartedActivityForResult().intent;
+        assertEquals("C1", choose.getStringExtra("defBankId"));
+        PaymentSettingActivity accounts = open(PaymentSettingActivity.class, choose);
+        ListView cards = accounts.findViewById(R.id.lv_bank_list);
+        waitUntil("cards", () -> cards.getChildCount() == 2);
+        assertEquals("Selected", text(cards.getChildAt(0), R.id.tv_item_bank_select));
+        assertEquals("Select", text(cards.getChildAt(1), R.id.tv_item_bank_select));
+        cards.performItemClick(cards.getChildAt(1), 1, 1);
+        assertTrue(accounts.isFinishing());
+        shadowOf(form).receiveResult(choose, Activity.RESULT_OK, shadowOf(accounts).getResultIntent());
+        assertEquals("0180291234567", text(form, R.id.tv_account));
+        type(form, R.id.edt_money, "200");
+        click(form, R.id.bt_income_extract_submit);
+        waitForToast("Your withdrawal has been submitted");
+        assertEquals("C2", wallet("default_card"));
+    }
+
+    @Test
+    public void addBankAccountWithSmsCode() {
+        logInAgent();
+        PaymentSettingActivity accounts = open(PaymentSettingActivity.class);
+        waitUntil("phone", () -> text(accounts, R.id.tv_payment_setting_phone).equals("712345678"));
+        click(accounts, R.id.tv_top_right);
+        BankAddActivity add = open(BankAddActivity.class, started(accounts));
+        click(add, R.id.btn_ok);
+        assertNull("empty fields open no dialog", ShadowDialog.getLatestDialog());
+        type(add, R.id.et_add_bank_type, "KCB Bank");
+        type(add, R.id.et_add_bank_number, "1104455667");
+        type(add, R.id.et_add_bank_name, "Amani Kamau");
+        click(add, R.id.btn_ok);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("712345678", text(dialog.getWindow().getDecorView(), R.id.tv_phone));
+        dialog.findViewById(R.id.tv_send_code).performClick();
+        // Sent with no country code, so the stub keeps the code under "null" + phone.
+        waitUntil("code sent", () -> server.sentCode(null + "712345678") != null);
+        String code = server.sentCode(null + "712345678");
+        ((EditText) dialog.findViewById(R.id.et_code)).setText(code.equals("111111") ? "222222" : "111111");
+        dialog.findViewById(R.id.bt_ok).performClick();
+        waitForToast("Failed");
+        assertEquals(2, server.list("bankCards").size());
+        ((EditText) dialog.findViewById(R.id.et_code)).setText(code);
+        dialog.findViewById(R.id.bt_ok).performClick();
+        waitForToast("Successful");
+        assertTrue(add.isFinishing());
+        PaymentSettingActivity again = open(PaymentSettingActivity.class);
+        ListView cards = again.findViewById(R.id.lv_bank_list);
+        waitUntil("new card", () -> cards.getChildCount() == 3);
+        assertEquals("1104455667", text(cards.getChildAt(2), R.id.tv_item_bank_no));
+    }
+
+    @Test
+    public void bindPhoneFromPayoutAccounts() {
+        logIn("256", "772000111", "shop-pass");
+        PaymentSettingActivity accounts = open(PaymentSettingActivity.class);
+        waitUntil("no cards", () -> accounts.findViewById(R.id.tv_payment_setting_set_up).getVisibility() == View.VISIBLE);
+        click(accounts, R.id.tv_payment_setting_phone_add);
+        BindPhoneActivity bind = open(BindPhoneActivity.class, started(accounts));
+        type(bind, R.id.et_bind_phone_mobile, "772000111");
+        click(bind, R.id.tv_bind_phone_send_code);
+        waitForToast("The verification code has been sent");
+        String code = server.sentCode("254772000111");
+        type(bind, R.id.et_bind_phone_code, code.equals("111111") ? "222222" : "111111");
+        click(bind, R.id.bt_bind_phone_ok);
+        waitForToast("Invalid verification code");
+        type(bind, R.id.et_bind_phone_code, code);
+        click(bind, R.id.bt_bind_phone_ok);
+        waitForToast("Phone bound");
+        assertTrue(bind.isFinishing());
+        PaymentSettingActivity again = open(PaymentSettingActivity.class);
+        waitUntil("bound phone", () -> text(again, R.id.tv_payment_setting_phone).equals("772000111"));
+        assertEquals(View.GONE, again.findViewById(R.id.tv_payment_setting_phone_add).getVisibility());
+    }
+
+    @Test
+    public void settlementLinkOnlyForKenya() {
+        MyApplication.mAreaConfig = AreaUtils.getAreaConfigs().get(1);
+        try {
+            logInAgent();
+            IncomeActivity income = open(IncomeActivity.class);
+            assertEquals(View.GONE, income.findViewById(R.id.tv_top_right).getVisibility());
+        } finally {
+            MyApplication.mAreaConfig = null;
+        }
+    }
+
+    @Test
+    public void uninitialisedWalletShowsNoticeAndGoesBack() {
+        logIn("256", "772000111", "shop-pass");
+        AutoSettlementRecordActivity records = open(AutoSettlementRecordActivity.class);
+        waitUntil("notice", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog notice = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Notice", shadowOf(notice).getTitle().toString());
+        notice.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(records.isFinishing());
+        assertEquals(0, ((ExpandableListView) records.findViewById(R.id.expand_list_view)).getExpandableListAdapter().getGroupCount());
+    }
+}
