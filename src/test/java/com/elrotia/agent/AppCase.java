@@ -14,7 +14,9 @@ import com.elrotia.agent.util.AuthManager;
 import com.elrotia.agent.util.CommonCode;
 import com.alibaba.fastjson.JSON;
 import com.elrotia.agent.bean.Login;
+import com.squareup.picasso.PicassoProvider;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,7 +25,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -37,6 +41,7 @@ import stubserver.StubServer;
 public abstract class AppCase {
 
     protected static StubServer server;
+    private static final List<ActivityController<?>> OPENED = new ArrayList<>();
 
     @Before
     public void startServer() throws Exception {
@@ -45,6 +50,21 @@ public abstract class AppCase {
             System.setProperty(CommonCode.SERVER_URL_PROPERTY, server.url());
         }
         server.reset();
+        // Robolectric creates no manifest provider by itself; Picasso takes its context from its own.
+        Robolectric.setupContentProvider(PicassoProvider.class);
+    }
+
+    /** Closes the screens a test opened: EventBus and the app's statics outlive a test. */
+    @After
+    public void closeScreens() {
+        for (int i = OPENED.size() - 1; i >= 0; i--) {
+            try {
+                OPENED.get(i).pause().stop().destroy();
+            } catch (RuntimeException e) {
+                // already closed by the test
+            }
+        }
+        OPENED.clear();
     }
 
     /** Runs the main looper until the condition holds (the server's replies arrive on it). */
@@ -98,6 +118,7 @@ public abstract class AppCase {
 
     protected static <T extends Activity> T open(Class<T> type, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+        OPENED.add(controller);
         T activity = controller.setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;

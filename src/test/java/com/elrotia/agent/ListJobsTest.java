@@ -22,11 +22,8 @@ import com.elrotia.agent.activity.OrderManagementActivity;
 import com.elrotia.agent.activity.ParcelStatisticsActivity;
 import com.elrotia.agent.activity.packs.PMListActivity;
 import com.google.android.material.tabs.TabLayout;
-import com.squareup.picasso.PicassoProvider;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.text.SimpleDateFormat;
@@ -100,11 +97,6 @@ public class ListJobsTest extends AppCase {
         return ((TextView) activity.findViewById(R.id.tv_top_title)).getText().toString();
     }
 
-    @Before
-    public void picassoContext() {
-        // Robolectric creates no manifest provider by itself; Picasso takes its context from its own.
-        Robolectric.setupContentProvider(PicassoProvider.class);
-    }
 
     @Test
     public void allOrdersLoadMoreUntilTheEnd() {

@@ -28,10 +28,8 @@ import com.elrotia.agent.activity.PackageHandingArriveNewActivity;
 import com.elrotia.agent.bean.PackageHandlingMode;
 import com.elrotia.agent.util.Constant;
 import com.elrotia.agent.view.ConfirmPhoneNumberDialog;
-import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -79,8 +77,6 @@ public class WaybillJobsTest extends AppCase {
 
     /** Picks a photo the test wrote through the image picker the screen starts. */
     private static void pickPhoto(PackageHandingActivity sign) throws Exception {
-        // Robolectric creates no manifest provider by itself; Picasso takes its context from its own.
-        Robolectric.setupContentProvider(PicassoProvider.class);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         click(sign, R.id.iv_package_hand_add);

@@ -46,6 +46,8 @@ import com.elrotia.agent.util.LogUtils;
 import com.elrotia.agent.util.MyApplication;
 import com.elrotia.agent.util.SpUtil;
 import com.elrotia.agent.util.ToastUtil;
+import com.elrotia.agent.event.PackageNumEvent;
+import com.elrotia.agent.view.ChoosePackageNumDialog;
 import com.elrotia.agent.view.ClearableEditText;
 import com.yanzhenjie.permission.AndPermission;
 import com.zhihu.matisse.Matisse;
@@ -67,6 +69,8 @@ import okhttp3.Call;
 import okhttp3.Request;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * 出货
@@ -129,6 +133,9 @@ public class DispatchActivity extends BaseActivity {
         // This is null when the starting intent carries no "packageNums" extra, and
         // getPackageNumList returns it as is.
         mPackageNumArray = getIntent().getStringArrayListExtra("packageNums");
+        if (mPackageNumArray != null) {
+            new ChoosePackageNumDialog().show(getSupportFragmentManager(), "packageNum");
+        }
         initImageBox();
         initRecyclerView();
         initCourierCompany();
@@ -604,6 +611,11 @@ public class DispatchActivity extends BaseActivity {
             return false;
         }
         return true;
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onPackageNumEvent(PackageNumEvent event) {
+        mEdtPackageNum.setText(event.getPackageNum());
     }
 
     @Override

@@ -10,8 +10,8 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 
 /**
- * Entry screen for the dispatch flow. Each of its two buttons opens its own screen, packing or
- * dispatching.
+ * Entry screen for the dispatch flow. Each of its buttons opens its own screen: packing,
+ * dispatching or the returns hub.
  */
 class DispatchHomeActivity : BaseActivity(), View.OnClickListener {
     override fun getContentView(): Int {
@@ -23,6 +23,7 @@ class DispatchHomeActivity : BaseActivity(), View.OnClickListener {
         CommonCode.initTitle(this, R.string.text_dispatch, true, false)
         findViewById<Button>(R.id.btn_dispatch_home_pack).setOnClickListener(this)
         findViewById<Button>(R.id.btn_dispatch_home_dispatch).setOnClickListener(this)
+        findViewById<Button>(R.id.btn_dispatch_home_return).setOnClickListener(this)
     }
 
     @SensorsDataInstrumented
@@ -34,6 +35,7 @@ class DispatchHomeActivity : BaseActivity(), View.OnClickListener {
             R.id.btn_dispatch_home_dispatch -> {
                 KiliUtils.startAct(this, DispatchActivity::class.java)
             }
+            R.id.btn_dispatch_home_return -> KiliUtils.startAct(this, ReturnActivity::class.java)
         }
         // Runs after every click, including clicks on unmatched ids and a null view, so each tap
         // is recorded once.

@@ -127,8 +127,8 @@ public class ReturnReceiveFragment extends BaseFragment {
                     // A row with an empty goods list throws here. The catch below swallows it, so
                     // no screen opens.
                     intent.putExtra(PRODUCT_DES, itemBean.getGoodsInfo().get(0).getDescription());
-                    // The quantity sent is always "1". The adapter's qtyStr is not passed on.
-                    intent.putExtra(CODE_PICKUP_QTY, "1");
+                    // The parcel count taken at the pickup, which the read-only detail shows.
+                    intent.putExtra(CODE_PICKUP_QTY, itemBean.receiveNum);
                     intent.setClass(getActivity(), ReceiveDetailActivity.class);
                     startActivity(intent);
                 } catch (Exception e) {
