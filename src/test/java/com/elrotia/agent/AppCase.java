@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.elrotia.agent.http.HttpClient;
 import com.elrotia.agent.http.ResponseResult;
 import com.elrotia.agent.util.AuthManager;
@@ -137,6 +139,21 @@ public abstract class AppCase {
         assertTrue("no view " + id, view != null);
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The rows of a list (its footer left out), each bound to a fresh view as the list binds it. */
+    protected static List<View> rowViews(RecyclerView list) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            int type = adapter.getItemViewType(i);
+            if (type != -0x58F00) {
+                RecyclerView.ViewHolder holder = adapter.createViewHolder(list, type);
+                adapter.bindViewHolder(holder, i);
+                rows.add(holder.itemView);
+            }
+        }
+        return rows;
     }
 
     /** The next activity the given one started, as the intent that started it. */

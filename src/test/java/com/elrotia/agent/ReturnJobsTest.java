@@ -68,20 +68,6 @@ public class ReturnJobsTest extends AppCase {
         return all.toString();
     }
 
-    /** The rows of a list (its footer left out), each bound to a fresh view as the list binds it. */
-    private static List<View> rowViews(RecyclerView list) {
-        RecyclerView.Adapter adapter = list.getAdapter();
-        List<View> rows = new ArrayList<>();
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            int type = adapter.getItemViewType(i);
-            if (type != -0x58F00) {
-                RecyclerView.ViewHolder holder = adapter.createViewHolder(list, type);
-                adapter.bindViewHolder(holder, i);
-                rows.add(holder.itemView);
-            }
-        }
-        return rows;
-    }
 
     private static List<String> rows(RecyclerView list) {
         List<String> rows = new ArrayList<>();

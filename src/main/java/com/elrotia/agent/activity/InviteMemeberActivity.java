@@ -64,8 +64,8 @@ public class InviteMemeberActivity extends BaseActivity {
     protected void initView() {
         super.initView();
         CommonCode.initTitle(this, R.string.text_invite_member);
-        // The shop code comes from the "shopcode" intent extra.
-        mShopCode = getIntent().getStringExtra("shopcode");
+        // The shop code comes from the "shopCode" intent extra.
+        mShopCode = getIntent().getStringExtra("shopCode");
         xRecyclerView = (XRecyclerView) findViewById(R.id.iv_list);
         btn_submit = (Button) findViewById(R.id.btn_submit);
         btn_submit.setOnClickListener(new View.OnClickListener() {

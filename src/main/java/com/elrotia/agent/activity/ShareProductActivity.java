@@ -160,7 +160,7 @@ public class ShareProductActivity extends BaseActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 String sharePrice = s.toString().trim();
-                if (!TextUtils.isEmpty(sharePrice)) {
+                if (!TextUtils.isEmpty(sharePrice) && !".".equals(sharePrice)) {
                     double sharePriceDouble = Double.parseDouble(sharePrice.replace(",", ""));
                     if (sharePriceDouble < mPurchasePrice) {
                         ToastUtil.toast("Sharing price belows purchase price, you will lose money.");

@@ -142,10 +142,10 @@ public class MyshoplistAdapter extends RecyclerView.Adapter{
 
                 //商品代理 商品分享
                 Map<String, Object> map = new HashMap<>();
-                // Each tap counts as one share, tagged with the current shop's id and name.
+                // Each tap counts as one share, tagged with the current shop's code and name.
                 // getUserShopInfo() must be non-null here, or the tap throws.
                 map.put("shareTimes", 1);
-                map.put("shareShopcode", UserInfoManager.getInstance().getUserShopInfo().shop_id);
+                map.put("shareShopcode", UserInfoManager.getInstance().getUserShopInfo().shop_code);
                 map.put("shareShopname", UserInfoManager.getInstance().getUserShopInfo().shop_name);
 
                 KiliTrackerUtils.trackEvent("ShareClick", map);

@@ -130,11 +130,12 @@ public class WarehouseAdapter extends RecyclerView.Adapter {
             public void onResponse(HttpResponseResult response, int id) {
                 try {
                     // The local in_shop value changes only after the server accepts. Otherwise the
-                    // data keeps its old value, and the next bind resets the checkbox from it.
+                    // data keeps its old value, and the rebind resets the checkbox from it.
                     if (response.isOk) {
                         datas.get(position).setIn_shop(status);
                     } else {
                         ToastUtil.toast(response.error);
+                        notifyDataSetChanged();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -55,8 +55,8 @@ public class MyshoplistFragment extends BaseFragment {
 
     /**
      * Arguments are re-read on every visibility change, so they must exist and hold "type" and
-     * "code" before this is called. Each time the fragment becomes visible, it fetches page
-     * curPage.
+     * "code" before this is called. The fragment fetches page curPage when it becomes visible
+     * with no rows yet.
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
@@ -64,7 +64,7 @@ public class MyshoplistFragment extends BaseFragment {
         bundle = getArguments();
         type = bundle.getInt("type");
         code = bundle.getString("code");
-        if (isVisibleToUser) {
+        if (isVisibleToUser && mRecords.isEmpty()) {
             getData(type);
         }
     }

@@ -100,6 +100,9 @@ public class WarehouseFragment extends BaseFragment {
         // When not refreshing, the caller has already advanced curPage.
         if (isReFreshing) {
             curPage = 1;
+            if (xRecyclerView != null) {
+                xRecyclerView.setNoMore(false);
+            }
         }
         try {
             params.put("page", "" + curPage);// 当前页
@@ -128,12 +131,12 @@ public class WarehouseFragment extends BaseFragment {
                     if (result.isOk) {
                         SelectGoodsInfo selectGoodsInfo = JSON.parseObject(result.data, SelectGoodsInfo.class);
                         List<GoodsData> temp = selectGoodsInfo.getGoodslist().getData();
-                        // An empty page only stops paging. On page 1 the previous rows stay
-                        // visible because the clear is skipped.
+                        // Page 1 replaces the rows; an empty page stops paging.
+                        if (curPage == 1) {
+                            goodslist.clear();
+                            mAdapter.notifyDataSetChanged();
+                        }
                         if (temp != null && temp.size() > 0) {
-                            if (curPage == 1) {
-                                goodslist.clear();
-                            }
                             goodslist.addAll(temp);
                             Log.e("dev_user",goodslist.get(0).getIn_shop()+"=========");
                             mAdapter.notifyDataSetChanged();
