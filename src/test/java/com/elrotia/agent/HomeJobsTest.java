@@ -176,7 +176,7 @@ public class HomeJobsTest extends AppCase {
     @Test
     public void everyOtherHomeEntryOpensItsScreen() {
         MainActivity main = home("712345678", "agent-pass");
-        waitUntil("counts", () -> main.findViewById(R.id.ll_main_parcel_signed) != null && text(main, R.id.tv_main_package_num).length() > 0);
+        waitUntil("counts", () -> !badge(main, R.id.iv_parcel_delivery).isEmpty());
         Object[][] entries = {
                 {R.id.ll_main_delay, PackageHandingActivity.class}, {R.id.ll_main_sign, PackageHandingActivity.class},
                 {R.id.ll_main_arrive, PackageHandingArriveNewActivity.class}, {R.id.ll_main_dispatch, DispatchHomeActivity.class},
