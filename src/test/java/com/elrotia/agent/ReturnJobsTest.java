@@ -275,7 +275,7 @@ public class ReturnJobsTest extends AppCase {
     }
 
     @Test
-    public void sendPackedReturnsToDispatchPicksAPackageNumber() {
+    public void sendPackedReturnsToDispatchPicksAPackageNumber() throws Exception {
         ReturnActivity hub = openHub();
         clickIn(fragment(hub, PackDispatchFragment.class, null), R.id.btn_dispatch);
         Intent intent = started(hub);
@@ -293,6 +293,25 @@ public class ReturnJobsTest extends AppCase {
         assertEquals("RP20261211002", ((EditText) dispatch.findViewById(R.id.edt_package_num)).getText().toString());
         click(dispatch, R.id.btn_add_package_num);
         waitUntil("package to dispatch", () -> rows(dispatch.findViewById(R.id.rv_big_package)).toString().contains("RP20261211002"));
+
+        // Dispatched with a courier: the returns of that package are sent.
+        RecyclerView couriers = dispatch.findViewById(R.id.rv_courier_company);
+        waitUntil("couriers", () -> couriers.getAdapter() != null && couriers.getAdapter().getItemCount() == 3);
+        PackJobsTest.rowWith(dispatch.findViewById(R.id.rv_big_package), "RP20261211002").findViewById(R.id.ll_item_package_container).performClick();
+        PackJobsTest.rowWith(couriers, "G4S").findViewById(R.id.cb_check).performClick();
+        PackJobsTest.scan(dispatch, R.id.iv_scan, "G4S1234567");
+        PackJobsTest.pickPhotos(dispatch, 1);
+        click(dispatch, R.id.btn_submit);
+        waitForToast("Sent 1 big parcel(s) with G4S");
+        int sent = 0;
+        for (Object item : server.list("returns")) {
+            JSONObject r = (JSONObject) item;
+            if ("RP20261211002".equals(r.getString("packageNo"))) {
+                assertEquals(3, r.getIntValue("status"));
+                sent++;
+            }
+        }
+        assertTrue(sent > 0);
     }
 
     @Test
