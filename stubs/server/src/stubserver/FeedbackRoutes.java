@@ -4,11 +4,12 @@ package stubserver;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
-import java.util.Date;
 import java.util.List;
+
+import static stubserver.StubServer.loggedIn;
+import static stubserver.StubServer.time;
 
 /**
  * Feedback is kept under "feedback", one entry per message sent (userid, notice, pictures as data URLs,
@@ -27,12 +28,12 @@ class FeedbackRoutes {
 
     void register() {
         server.route("/shops/v1/siteCode/apply_goods", req -> {
-            JSONObject user = user(req);
+            JSONObject user = loggedIn(req);
             return "POST".equals(req.method) ? submit(req, user) : list(user);
         });
         server.route("/shops/v1/siteCode/unread_count", req -> {
             int count = 0;
-            for (JSONObject feedback : mine(user(req))) {
+            for (JSONObject feedback : server.where("feedback", "userid", loggedIn(req).getString("userid"))) {
                 count += replied(feedback) && !feedback.getBooleanValue("read") ? 1 : 0;
             }
             JSONObject result = new JSONObject();
@@ -40,7 +41,7 @@ class FeedbackRoutes {
             return result;
         });
         server.route("/shops/v1/siteCode/apply_info", req -> {
-            JSONObject user = user(req);
+            JSONObject user = loggedIn(req);
             JSONObject feedback = server.find("feedback", "id", req.param("id"));
             if (feedback == null || !feedback.getString("userid").equals(user.getString("userid"))) {
                 throw new StubServer.Refused(404, "Feedback not found");
@@ -90,7 +91,7 @@ class FeedbackRoutes {
     }
 
     private Object list(JSONObject user) {
-        List<JSONObject> mine = mine(user);
+        List<JSONObject> mine = server.where("feedback", "userid", user.getString("userid"));
         mine.sort((a, b) -> Long.compare(b.getLongValue("created_at"), a.getLongValue("created_at")));
         JSONArray rows = new JSONArray();
         for (JSONObject feedback : mine) {
@@ -108,26 +109,9 @@ class FeedbackRoutes {
         row.put("notice", feedback.getString("notice"));
         row.put("apply_status", feedback.getString("apply_status"));
         row.put("status", server.world.getJSONObject("feedbackStatus").getString(feedback.getString("apply_status")));
-        row.put("created_at", date(feedback.getLong("created_at")));
-        row.put("replied_at", date(feedback.getLong("replied_at")));
+        row.put("created_at", time(feedback.getLong("created_at")));
+        row.put("replied_at", time(feedback.getLong("replied_at")));
         return row;
-    }
-
-    private static JSONObject user(StubServer.Req req) {
-        if (req.user == null) {
-            throw new StubServer.Refused(-1001, "Please log in again");
-        }
-        return req.user;
-    }
-
-    private List<JSONObject> mine(JSONObject user) {
-        List<JSONObject> result = new ArrayList<>();
-        for (Object item : server.list("feedback")) {
-            if (((JSONObject) item).getString("userid").equals(user.getString("userid"))) {
-                result.add((JSONObject) item);
-            }
-        }
-        return result;
     }
 
     private static boolean replied(JSONObject feedback) {
@@ -137,9 +121,5 @@ class FeedbackRoutes {
     private static JSONArray list(JSONObject feedback, String key) {
         JSONArray array = feedback.getJSONArray(key);
         return array == null ? new JSONArray() : array;
-    }
-
-    private static String date(Long time) {
-        return time == null ? "" : new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(time));
     }
 }

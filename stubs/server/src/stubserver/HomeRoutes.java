@@ -4,10 +4,11 @@ package stubserver;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
+
+import static stubserver.StubServer.empty;
+import static stubserver.StubServer.loggedIn;
 
 class HomeRoutes {
 
@@ -28,11 +29,7 @@ class HomeRoutes {
             return result;
         });
         server.route("/v1/siteCode/buyer/quick_registration", req -> {
-            String key = req.param("country_code") + req.param("phone");
-            String sent = server.sentCode(key);
-            if (sent == null || !sent.equals(req.param("captcha"))) {
-                throw new StubServer.Refused(444, "Invalid verification code");
-            }
+            server.checkCode(req);
             JSONObject user = user(req.param("country_code"), req.param("phone"));
             if (user == null) {
                 user = new JSONObject(true);
@@ -78,7 +75,7 @@ class HomeRoutes {
         });
         server.route("/v2/networkShipments/count", req -> {
             Map<String, Integer> counts = new TreeMap<>();
-            for (JSONObject waybill : waybills(req.param("networkId"))) {
+            for (JSONObject waybill : server.where("waybills", "networkId", req.param("networkId"))) {
                 counts.merge(waybill.getString("status"), 1, Integer::sum);
             }
             return counts;
@@ -88,7 +85,7 @@ class HomeRoutes {
             long end = Long.parseLong(req.param("endTime")) * 1000;
             int arrive = 0;
             int signed = 0;
-            for (JSONObject waybill : waybills(req.param("networkId"))) {
+            for (JSONObject waybill : server.where("waybills", "networkId", req.param("networkId"))) {
                 arrive += within(waybill.getLong("arrivedAt"), start, end);
                 signed += within(waybill.getLong("signedAt"), start, end);
             }
@@ -117,25 +114,6 @@ class HomeRoutes {
         });
     }
 
-    /** The logged-in user, or the token-invalid envelope. */
-    JSONObject loggedIn(StubServer.Req req) {
-        if (req.user == null) {
-            throw new StubServer.Refused(-1001, "Please log in again");
-        }
-        return req.user;
-    }
-
-    List<JSONObject> waybills(String networkId) {
-        List<JSONObject> result = new ArrayList<>();
-        for (Object item : server.list("waybills")) {
-            JSONObject waybill = (JSONObject) item;
-            if (waybill.getString("networkId").equals(networkId)) {
-                result.add(waybill);
-            }
-        }
-        return result;
-    }
-
     private JSONObject user(String countryCode, String phone) {
         for (Object item : server.list("users")) {
             JSONObject user = (JSONObject) item;
@@ -159,9 +137,5 @@ class HomeRoutes {
 
     private static int within(Long time, long start, long end) {
         return time != null && time >= start && time <= end ? 1 : 0;
-    }
-
-    private static boolean empty(String value) {
-        return value == null || value.isEmpty();
     }
 }

@@ -15,6 +15,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
+import static stubserver.StubServer.empty;
+import static stubserver.StubServer.loggedIn;
+import static stubserver.StubServer.pageNumber;
+import static stubserver.StubServer.time;
+
 class ListRoutes {
 
     private static final int ORDER_PAGE_SIZE = 10;
@@ -37,11 +42,9 @@ class ListRoutes {
                 }
             }
             orders.sort((a, b) -> Long.compare(b.getLongValue("order_time"), a.getLongValue("order_time")));
-            int page = empty(req.param("page")) ? 1 : Integer.parseInt(req.param("page"));
-            int from = Math.min(orders.size(), (page - 1) * ORDER_PAGE_SIZE);
-            int to = Math.min(orders.size(), from + ORDER_PAGE_SIZE);
+            int page = pageNumber(req);
             JSONArray rows = new JSONArray();
-            for (JSONObject order : orders.subList(from, to)) {
+            for (JSONObject order : StubServer.page(orders, page, ORDER_PAGE_SIZE)) {
                 JSONObject row = new JSONObject(true);
                 row.put("id", order.getString("id"));
                 row.put("order_sn", order.getString("order_sn"));
@@ -62,7 +65,7 @@ class ListRoutes {
             }
             JSONObject result = new JSONObject(true);
             result.put("data", rows);
-            result.put("has_more", to < orders.size() ? 1 : 0);
+            result.put("has_more", page * ORDER_PAGE_SIZE < orders.size() ? 1 : 0);
             return result;
         });
         server.route("/shops/v1/siteCode/order", req -> {
@@ -93,17 +96,15 @@ class ListRoutes {
         server.route("/v2/networkShipments/page", req -> {
             String status = req.param("status");
             List<JSONObject> waybills = new ArrayList<>();
-            for (JSONObject waybill : waybills(req.param("networkId"))) {
+            for (JSONObject waybill : server.where("waybills", "networkId", req.param("networkId"))) {
                 if (waybill.getString("status").equals(status)) {
                     waybills.add(waybill);
                 }
             }
             waybills.sort((a, b) -> Long.compare(since(b), since(a)));
             int size = Integer.parseInt(req.param("pageSize"));
-            int from = Math.min(waybills.size(), (Integer.parseInt(req.param("pageNum")) - 1) * size);
-            int to = Math.min(waybills.size(), from + size);
             JSONArray rows = new JSONArray();
-            for (JSONObject waybill : waybills.subList(from, to)) {
+            for (JSONObject waybill : StubServer.page(waybills, Integer.parseInt(req.param("pageNum")), size)) {
                 JSONObject row = new JSONObject(true);
                 row.put("shipmentNo", waybill.getString("waybillNo"));
                 row.put("days", String.valueOf(ChronoUnit.DAYS.between(Instant.ofEpochMilli(since(waybill)).atZone(ZoneId.systemDefault()).toLocalDate(), LocalDate.now())));
@@ -124,7 +125,7 @@ class ListRoutes {
             Map<String, JSONObject> days = new TreeMap<>((a, b) -> b.compareTo(a));
             JSONObject total = new JSONObject(true);
             int inTransit = 0;
-            for (JSONObject waybill : waybills(req.param("networkId"))) {
+            for (JSONObject waybill : server.where("waybills", "networkId", req.param("networkId"))) {
                 String status = waybill.getString("status");
                 if (("10".equals(status) || "30".equals(status)) && month.equals(day(waybill.getLong("createdAt"), "yyyy-MM"))) {
                     inTransit++;
@@ -177,24 +178,6 @@ class ListRoutes {
         return 0;
     }
 
-    private List<JSONObject> waybills(String networkId) {
-        List<JSONObject> result = new ArrayList<>();
-        for (Object item : server.list("waybills")) {
-            JSONObject waybill = (JSONObject) item;
-            if (waybill.getString("networkId").equals(networkId)) {
-                result.add(waybill);
-            }
-        }
-        return result;
-    }
-
-    private JSONObject loggedIn(StubServer.Req req) {
-        if (req.user == null) {
-            throw new StubServer.Refused(-1001, "Please log in again");
-        }
-        return req.user;
-    }
-
     private String stateName(JSONObject order) {
         return server.world.getJSONObject("orderStates").getString(order.getString("order_state"));
     }
@@ -207,15 +190,7 @@ class ListRoutes {
         return String.format(java.util.Locale.US, "%.2f", amount);
     }
 
-    private static String time(Long time) {
-        return time == null ? "" : day(time, "yyyy-MM-dd HH:mm");
-    }
-
     private static String day(Long time, String pattern) {
         return time == null ? null : new SimpleDateFormat(pattern).format(new Date(time));
-    }
-
-    private static boolean empty(String value) {
-        return value == null || value.isEmpty();
     }
 }

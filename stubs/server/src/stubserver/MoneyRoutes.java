@@ -16,6 +16,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import static stubserver.StubServer.empty;
+import static stubserver.StubServer.pageNumber;
+import static stubserver.StubServer.time;
+
 class MoneyRoutes {
 
     /** Small, so that the data files give more than one page. */
@@ -192,7 +196,7 @@ class MoneyRoutes {
             if (wallet == null) {
                 throw new StubServer.Refused(444, "No member with this phone");
             }
-            checkCode(req);
+            server.checkCode(req);
             JSONObject card = new JSONObject(true);
             card.put("id", "C" + (server.list("bankCards").size() + 1));
             card.put("shop_id", wallet.getString("shop_id"));
@@ -210,7 +214,7 @@ class MoneyRoutes {
             if (empty(req.param("phone"))) {
                 throw new StubServer.Refused(444, "Phone required");
             }
-            checkCode(req);
+            server.checkCode(req);
             wallet.put("member_phone", req.param("phone"));
             req.message = "Phone bound";
             return null;
@@ -250,19 +254,8 @@ class MoneyRoutes {
         server.list("withdrawals").add(withdrawal);
     }
 
-    /** The code send_captcha sent, under the key HomeRoutes keeps it by. */
-    private void checkCode(StubServer.Req req) {
-        String sent = server.sentCode(req.param("country_code") + req.param("phone"));
-        if (sent == null || !sent.equals(req.param("captcha"))) {
-            throw new StubServer.Refused(444, "Invalid verification code");
-        }
-    }
-
     private JSONObject wallet(StubServer.Req req) {
-        if (req.user == null) {
-            throw new StubServer.Refused(-1001, "Please log in again");
-        }
-        JSONObject wallet = server.find("wallets", "shop_id", req.user.getString("shop_id"));
+        JSONObject wallet = server.find("wallets", "shop_id", StubServer.loggedIn(req).getString("shop_id"));
         if (wallet == null) {
             throw new StubServer.Refused(404, "No shop wallet");
         }
@@ -308,17 +301,8 @@ class MoneyRoutes {
         return copy;
     }
 
-    private static String time(Long millis) {
-        return millis == null ? "" : new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(millis));
-    }
-
-    private static int pageNumber(StubServer.Req req) {
-        return empty(req.param("page")) ? 1 : Integer.parseInt(req.param("page"));
-    }
-
     private static <T> List<T> page(List<T> items, StubServer.Req req) {
-        int from = (pageNumber(req) - 1) * PAGE_SIZE;
-        return from >= items.size() ? new ArrayList<>() : items.subList(from, Math.min(items.size(), from + PAGE_SIZE));
+        return StubServer.page(items, pageNumber(req), PAGE_SIZE);
     }
 
     private static BigDecimal amount(String value) {
@@ -327,9 +311,5 @@ class MoneyRoutes {
 
     private static String money(BigDecimal value) {
         return value.setScale(2, RoundingMode.HALF_UP).toPlainString();
-    }
-
-    private static boolean empty(String value) {
-        return value == null || value.isEmpty();
     }
 }

@@ -271,8 +271,7 @@ class PackRoutes {
     /** The page asked by pageNum (from 1) and pageSize. */
     static <T> List<T> page(List<T> items, StubServer.Req req) {
         int size = req.param("pageSize") == null ? 10 : Integer.parseInt(req.param("pageSize"));
-        int from = (req.param("pageNum") == null ? 0 : Integer.parseInt(req.param("pageNum")) - 1) * size;
-        return from >= items.size() ? new ArrayList<>() : items.subList(from, Math.min(items.size(), from + size));
+        return StubServer.page(items, req.param("pageNum") == null ? 1 : Integer.parseInt(req.param("pageNum")), size);
     }
 
     static JSONObject pageReply(String key, JSONArray rows, int total, StubServer.Req req) {

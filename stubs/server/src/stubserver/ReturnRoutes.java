@@ -12,6 +12,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import static stubserver.StubServer.loggedIn;
+
 class ReturnRoutes {
 
     private static final int RECEIVED = 1;
@@ -38,9 +40,8 @@ class ReturnRoutes {
             String order = "10".equals(status) ? "createdAt" : "collectedAt";
             found.sort(Comparator.comparing((JSONObject p) -> p.getLongValue(order)).reversed());
             int size = Integer.parseInt(req.param("pageSize"));
-            int from = Math.min(found.size(), (Integer.parseInt(req.param("pageNum")) - 1) * size);
             JSONArray page = new JSONArray();
-            for (JSONObject pickup : found.subList(from, Math.min(found.size(), from + size))) {
+            for (JSONObject pickup : StubServer.page(found, Integer.parseInt(req.param("pageNum")), size)) {
                 JSONObject row = new JSONObject(true);
                 row.put("shipmentNo", pickup.getString("bizOrderNo"));
                 row.put("merchantOrderNo", pickup.getString("merchantNo"));
@@ -83,7 +84,7 @@ class ReturnRoutes {
             return null;
         });
         server.transfer("get_return_receive_list", req -> {
-            List<JSONObject> mine = returns(req.json.getString("networkId"));
+            List<JSONObject> mine = server.where("returns", "networkId", req.json.getString("networkId"));
             mine.removeIf(r -> r.getIntValue("status") == SENT);
             mine.sort(Comparator.comparing((JSONObject r) -> r.getLongValue("createTime")).reversed());
             JSONArray rows = new JSONArray();
@@ -105,7 +106,7 @@ class ReturnRoutes {
             if (no == null || no.trim().isEmpty()) {
                 return answer(false, "Order number is empty", null);
             }
-            for (JSONObject r : returns(networkId)) {
+            for (JSONObject r : server.where("returns", "networkId", networkId)) {
                 if (r.getString("referenceNo").equals(no)) {
                     return answer(false, "Order " + no + " is already registered", null);
                 }
@@ -151,7 +152,7 @@ class ReturnRoutes {
         });
         server.transfer("select_handle_return", req -> {
             Map<String, List<JSONObject>> packages = new LinkedHashMap<>();
-            List<JSONObject> sent = returns(agentOf(req));
+            List<JSONObject> sent = server.where("returns", "networkId", loggedIn(req).getString("agent_id"));
             sent.removeIf(r -> r.getIntValue("status") != SENT);
             sent.sort(Comparator.comparing((JSONObject r) -> r.getLongValue("sentAt")).reversed());
             for (JSONObject r : sent) {
@@ -171,7 +172,7 @@ class ReturnRoutes {
         });
         server.transfer("select_handle_return_detail", req -> {
             JSONArray rows = new JSONArray();
-            for (JSONObject r : returns(agentOf(req))) {
+            for (JSONObject r : server.where("returns", "networkId", loggedIn(req).getString("agent_id"))) {
                 if (r.getIntValue("status") == SENT && r.getString("packageNo").equals(req.json.getString("handleReturnId"))) {
                     JSONObject row = new JSONObject(true);
                     row.put("orderno", r.getString("referenceNo"));
@@ -189,19 +190,8 @@ class ReturnRoutes {
         return owner == null || owner.equals(networkId);
     }
 
-    private List<JSONObject> returns(String networkId) {
-        List<JSONObject> result = new ArrayList<>();
-        for (Object item : server.list("returns")) {
-            JSONObject r = (JSONObject) item;
-            if (r.getString("networkId").equals(networkId)) {
-                result.add(r);
-            }
-        }
-        return result;
-    }
-
     private JSONObject registered(String networkId, String referenceNo) {
-        for (JSONObject r : returns(networkId)) {
+        for (JSONObject r : server.where("returns", "networkId", networkId)) {
             if (r.getString("referenceNo").equals(referenceNo) && r.getIntValue("status") == RECEIVED) {
                 return r;
             }
@@ -219,13 +209,6 @@ class ReturnRoutes {
             }
         }
         return String.format("%s%03d", prefix, last + 1);
-    }
-
-    private static String agentOf(StubServer.Req req) {
-        if (req.user == null) {
-            throw new StubServer.Refused(-1001, "Please log in again");
-        }
-        return req.user.getString("agent_id");
     }
 
     /** The {result, msg, data} body the return screens read inside the envelope's data. */

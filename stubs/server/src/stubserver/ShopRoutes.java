@@ -11,6 +11,9 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
+import static stubserver.StubServer.empty;
+import static stubserver.StubServer.loggedIn;
+
 class ShopRoutes {
 
     private static final int PAGE_SIZE = 5;
@@ -166,13 +169,6 @@ class ShopRoutes {
         });
     }
 
-    private JSONObject loggedIn(StubServer.Req req) {
-        if (req.user == null) {
-            throw new StubServer.Refused(-1001, "Please log in again");
-        }
-        return req.user;
-    }
-
     private JSONObject shopByCode(String code) {
         for (Object item : server.list("shops")) {
             JSONObject shop = (JSONObject) item;
@@ -252,9 +248,5 @@ class ShopRoutes {
     private static double number(JSONObject object, String key) {
         String value = object.getString(key);
         return empty(value) ? 0 : Double.parseDouble(value);
-    }
-
-    private static boolean empty(String value) {
-        return value == null || value.isEmpty();
     }
 }

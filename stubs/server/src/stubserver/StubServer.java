@@ -21,10 +21,12 @@ import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.time.LocalTime;
 import java.time.ZoneId;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -164,6 +166,44 @@ public class StubServer {
         return null;
     }
 
+    /** The items of list key whose field equals value (each item must have that field). */
+    public List<JSONObject> where(String key, String field, String value) {
+        List<JSONObject> result = new ArrayList<>();
+        for (Object item : list(key)) {
+            if (((JSONObject) item).getString(field).equals(value)) {
+                result.add((JSONObject) item);
+            }
+        }
+        return result;
+    }
+
+    /** The logged-in user, or the token-invalid envelope. */
+    public static JSONObject loggedIn(Req req) {
+        if (req.user == null) {
+            throw new Refused(-1001, "Please log in again");
+        }
+        return req.user;
+    }
+
+    /** The "page" asked, 1 if none. */
+    static int pageNumber(Req req) {
+        return empty(req.param("page")) ? 1 : Integer.parseInt(req.param("page"));
+    }
+
+    /** Page pageNum (from 1) of the items, size items a page. */
+    static <T> List<T> page(List<T> items, int pageNum, int size) {
+        int from = Math.min(items.size(), (pageNum - 1) * size);
+        return items.subList(from, Math.min(items.size(), from + size));
+    }
+
+    static String time(Long millis) {
+        return millis == null ? "" : new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(millis));
+    }
+
+    static boolean empty(String value) {
+        return value == null || value.isEmpty();
+    }
+
     /** The code last sent to a phone by send_captcha (the server also prints it). */
     public synchronized String sentCode(String phone) {
         return sentCodes.get(phone);
@@ -174,6 +214,14 @@ public class StubServer {
         sentCodes.put(phone, code);
         System.out.println("stub server: SMS code for " + phone + " is " + code);
         return code;
+    }
+
+    /** The code send_captcha sent to the request's country_code and phone, else Refused. */
+    void checkCode(Req req) {
+        String sent = sentCode(req.param("country_code") + req.param("phone"));
+        if (sent == null || !sent.equals(req.param("captcha"))) {
+            throw new Refused(444, "Invalid verification code");
+        }
     }
 
     synchronized String issueToken(JSONObject user) {

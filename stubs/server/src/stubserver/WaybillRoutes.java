@@ -8,6 +8,9 @@ import java.util.Arrays;
 import java.util.Base64;
 import java.util.List;
 
+import static stubserver.StubServer.empty;
+import static stubserver.StubServer.loggedIn;
+
 class WaybillRoutes {
 
     private static final List<String> PENDING_ARRIVE = Arrays.asList("10", "30");
@@ -122,10 +125,7 @@ class WaybillRoutes {
     private JSONObject waybill(StubServer.Req req, String waybillNo) {
         String network = req.param("networkId");
         if (empty(network)) {
-            if (req.user == null) {
-                throw new StubServer.Refused(-1001, "Please log in again");
-            }
-            network = req.user.getString("agent_id");
+            network = loggedIn(req).getString("agent_id");
         }
         JSONObject waybill = server.find("waybills", "waybillNo", waybillNo);
         return waybill != null && waybill.getString("networkId").equals(network) ? waybill : null;
@@ -171,9 +171,5 @@ class WaybillRoutes {
         } catch (IllegalArgumentException e) {
             return false;
         }
-    }
-
-    private static boolean empty(String value) {
-        return value == null || value.isEmpty();
     }
 }
