@@ -14,6 +14,7 @@ import com.elrotia.agent.http.HttpClient;
 import com.elrotia.agent.http.ResponseResult;
 import com.elrotia.agent.util.AuthManager;
 import com.elrotia.agent.util.CommonCode;
+import com.elrotia.agent.util.MyApplication;
 import com.alibaba.fastjson.JSON;
 import com.elrotia.agent.bean.Login;
 import com.squareup.picasso.PicassoProvider;
@@ -52,6 +53,9 @@ public abstract class AppCase {
             System.setProperty(CommonCode.SERVER_URL_PROPERTY, server.url());
         }
         server.reset();
+        // Each test starts logged out with no country: the app's statics outlive a test.
+        MyApplication.mAreaConfig = null;
+        AuthManager.exit();
         // Robolectric creates no manifest provider by itself; Picasso takes its context from its own.
         Robolectric.setupContentProvider(PicassoProvider.class);
     }

@@ -17,17 +17,11 @@ import com.elrotia.agent.activity.LoginMainActivity;
 import com.elrotia.agent.util.AuthManager;
 import com.elrotia.agent.util.MyApplication;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 /** Both login screens against the stub server, from a logged-out start. */
 public class LoginJobsTest extends AppCase {
-
-    @Before
-    public void noCountryYet() {
-        MyApplication.mAreaConfig = null;
-    }
 
     private static void type(android.app.Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);

@@ -184,7 +184,8 @@ public class PackJobsTest extends AppCase {
         assertEquals(Arrays.asList("2.|KE1000000701|", "1.|KE1000000601|"), rows(list));
 
         click(pack, R.id.btn_ready_pack);
-        waitUntil("dispatch question", () -> ShadowDialog.getLatestDialog() != null);
+        waitUntil("dispatch question", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_content) != null);
         Dialog ask = ShadowDialog.getLatestDialog();
         assertEquals("The package number is \n BP100006 \nDo you want to dispatch now?",
                 ((TextView) ask.findViewById(R.id.tv_content)).getText().toString());
