@@ -111,6 +111,8 @@ class ListRoutes {
                 row.put("consigneeName", waybill.getString("consignee"));
                 row.put("consigneeMobile", waybill.getString("phone"));
                 row.put("deliveredAt", waybill.getLong("signedAt"));
+                JSONObject parcel = PackRoutes.parcelOf(server, waybill.getString("waybillNo"));
+                row.put("bigParcelNo", parcel == null ? null : parcel.getString("bigParcelNo"));
                 rows.add(row);
             }
             JSONObject result = new JSONObject(true);

@@ -47,33 +47,6 @@ public class XRecyclerView extends RecyclerView {
             }
             updateEmptyView();
         }
-
-        @Override
-        public void onItemRangeInserted(int positionStart, int itemCount) {
-            wrapAdapter.notifyItemRangeInserted(positionStart, itemCount);
-            updateEmptyView();
-        }
-
-        @Override
-        public void onItemRangeChanged(int positionStart, int itemCount) {
-            wrapAdapter.notifyItemRangeChanged(positionStart, itemCount);
-        }
-
-        @Override
-        public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
-            wrapAdapter.notifyItemRangeChanged(positionStart, itemCount, payload);
-        }
-
-        @Override
-        public void onItemRangeRemoved(int positionStart, int itemCount) {
-            wrapAdapter.notifyItemRangeRemoved(positionStart, itemCount);
-            updateEmptyView();
-        }
-
-        @Override
-        public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
-            wrapAdapter.notifyDataSetChanged();
-        }
     };
 
     public XRecyclerView(Context context) {
@@ -287,7 +260,6 @@ public class XRecyclerView extends RecyclerView {
 
         WrapAdapter(Adapter inner) {
             this.inner = inner;
-            setHasStableIds(inner.hasStableIds());
         }
 
         boolean isFooter(int position) {
@@ -302,11 +274,6 @@ public class XRecyclerView extends RecyclerView {
         @Override
         public int getItemViewType(int position) {
             return isFooter(position) ? TYPE_FOOTER : inner.getItemViewType(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return isFooter(position) ? Long.MIN_VALUE : inner.getItemId(position);
         }
 
         @NonNull
@@ -336,40 +303,6 @@ public class XRecyclerView extends RecyclerView {
             if (!isFooter(position)) {
                 inner.onBindViewHolder(holder, position, payloads);
             }
-        }
-
-        @SuppressWarnings("unchecked")
-        @Override
-        public void onViewRecycled(@NonNull ViewHolder holder) {
-            if (holder.itemView != footerView) {
-                inner.onViewRecycled(holder);
-            }
-        }
-
-        @SuppressWarnings("unchecked")
-        @Override
-        public void onViewAttachedToWindow(@NonNull ViewHolder holder) {
-            if (holder.itemView != footerView) {
-                inner.onViewAttachedToWindow(holder);
-            }
-        }
-
-        @SuppressWarnings("unchecked")
-        @Override
-        public void onViewDetachedFromWindow(@NonNull ViewHolder holder) {
-            if (holder.itemView != footerView) {
-                inner.onViewDetachedFromWindow(holder);
-            }
-        }
-
-        @Override
-        public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
-            inner.onAttachedToRecyclerView(recyclerView);
-        }
-
-        @Override
-        public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
-            inner.onDetachedFromRecyclerView(recyclerView);
         }
     }
 }

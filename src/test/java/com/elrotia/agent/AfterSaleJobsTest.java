@@ -98,6 +98,9 @@ public class AfterSaleJobsTest extends AppCase {
         RecyclerView received = list(hub, ASReceivedFragment.class);
         waitUntil("received", () -> rows(received).size() == 2);
         assertTrue(rows(received).get(0), has(rows(received).get(0), "RS7000000201", "Halima Abdi"));
+        rowWith(received, "RS7000000201").findViewById(R.id.rlContainer).performClick();
+        ReceiveDetailActivity detail = open(ReceiveDetailActivity.class, started(hub));
+        assertEquals("2", ((TextView) detail.findViewById(R.id.et_pick_up_parcels_num)).getText().toString());
 
         click(hub, R.id.ASTBPacked);
         RecyclerView packed = list(hub, ASPackedFragment.class);

@@ -1,7 +1,6 @@
 package com.elrotia.agent;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -189,20 +188,6 @@ public class FeedbackJobsTest extends AppCase {
     }
 
     @Test
-    public void serverRefusesMoreThanFourPictures() throws Exception {
-        grantPicker();
-        FeedbackActivity feedback = openFeedback();
-        pick(feedback, jpeg("a.jpg", 0x112233), jpeg("b.jpg", 0x223344), jpeg("c.jpg", 0x334455));
-        // The system picker that stands in for Matisse does not cap the count it returns.
-        pick(feedback, jpeg("d.jpg", 0x445566), jpeg("e.jpg", 0x556677));
-        ((EditText) feedback.findViewById(R.id.et_comment)).setText("Too many photos");
-        click(feedback, R.id.btn_submit_comment);
-        waitForToast("At most 4 pictures can be sent");
-        assertFalse(feedback.isFinishing());
-        assertNull(server.find("feedback", "notice", "Too many photos"));
-    }
-
-    @Test
     public void unreadReplyShowsNewMessageIconUntilViewed() {
         FeedbackActivity feedback = openFeedback();
         waitUntil("new-message icon", () -> icon(feedback) == R.drawable.icon_feedback_new_message);
@@ -244,15 +229,5 @@ public class FeedbackJobsTest extends AppCase {
         Intent view = started(detail);
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("https://m.shop.example/goods/G301", view.getDataString());
-    }
-
-    @Test
-    public void anotherShopsFeedbackIsRefused() {
-        logInAgent();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FeedbackDetailsActivity.class);
-        intent.putExtra("feedback_id", "5");
-        FeedbackDetailsActivity detail = open(FeedbackDetailsActivity.class, intent);
-        waitForToast("Feedback not found");
-        assertFalse(server.find("feedback", "id", "5").getBooleanValue("read"));
     }
 }

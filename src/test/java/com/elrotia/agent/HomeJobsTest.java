@@ -166,6 +166,8 @@ public class HomeJobsTest extends AppCase {
         ListView traces = track.findViewById(R.id.lv_query_traces);
         waitUntil("history", () -> traces.getAdapter() != null && traces.getAdapter().getCount() == 3);
         assertEquals("Status: Signed", ((TextView) track.findViewById(R.id.tv_query_status)).getText().toString());
+        assertTrue(((java.util.Map<?, ?>) traces.getAdapter().getItem(0)).get("time").toString().matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
+        assertEquals("Track", ((TextView) track.findViewById(R.id.tv_top_title)).getText().toString());
 
         click(track, R.id.iv_query_scan);
         Intent scan = started(track);

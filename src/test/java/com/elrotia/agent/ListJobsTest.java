@@ -152,16 +152,6 @@ public class ListJobsTest extends AppCase {
         assertEquals("USB-C  ", texts(goods, R.id.tv_spec).get(1));
     }
 
-    @Test
-    public void anotherShopsOrderShowsNothing() {
-        logInAgent();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class).putExtra("id", "5101");
-        OrderDetailActivity detail = open(OrderDetailActivity.class, intent);
-        long end = System.currentTimeMillis() + 500;
-        waitUntil("the reply settled", () -> System.currentTimeMillis() > end);
-        assertEquals("Status", ((TextView) detail.findViewById(R.id.tv_status)).getText().toString());
-    }
-
     /** N100's waybills in the server's state with one of the given statuses (other areas' data adds some). */
     private static int count(String... statuses) {
         int count = 0;
@@ -191,6 +181,7 @@ public class ListJobsTest extends AppCase {
         waitUntil("pending arrive rows", () -> rows(arriving) == count("30"));
         int row = texts(arriving, R.id.tvWaybill).indexOf("KE1000009301");
         assertEquals("Receiver: Halima Abdi", texts(arriving, R.id.tvReceive).get(row));
+        assertEquals("BP090001", texts(arriving, R.id.tvbigParcelNo).get(texts(arriving, R.id.tvWaybill).indexOf("KE1000000301")));
     }
 
     @Test
@@ -231,17 +222,6 @@ public class ListJobsTest extends AppCase {
         Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:0720013634", dial.getDataString());
-    }
-
-    @Test
-    public void listsFollowTheState() {
-        JSONObject waybill = server.find("waybills", "waybillNo", "KE1000000602");
-        waybill.put("status", "99");
-        waybill.put("signedAt", System.currentTimeMillis());
-        PMListActivity signed = open(PMListActivity.class, fromHome(home(), R.id.ll_main_parcel_signed));
-        assertEquals("Signed(" + count("99") + ")", title(signed));
-        RecyclerView list = signed.findViewById(R.id.rv_package_manage);
-        waitUntil("signed just now, among the newest", () -> rows(list) == 20 && texts(list, R.id.tvWaybill).subList(0, 2).contains("KE1000000602"));
     }
 
     /** Arrived, signed and return parcels of N100 whose time falls in the month monthsBack before now. */

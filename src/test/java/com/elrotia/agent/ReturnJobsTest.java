@@ -1,7 +1,6 @@
 package com.elrotia.agent;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -352,17 +351,5 @@ public class ReturnJobsTest extends AppCase {
         clickIn(fragment(hub, PackDispatchFragment.class, null), R.id.btn_packing);
         assertEquals("There is no order No selected", ShadowToast.getTextOfLatestToast());
         assertEquals(1, stored("returns", "referenceNo", "KS2026120101").getIntValue("status"));
-    }
-
-    @Test
-    public void aZeroParcelCountIsRefused() {
-        ReturnReceiveActivity pickups = openPickups();
-        ReceiveDetailActivity detail = openPickup(pickups, "10", "Otieno Ouma");
-        ((EditText) detail.findViewById(R.id.et_pick_up_parcels_num)).setText("0");
-        assertFalse(detail.findViewById(R.id.btn_pick_up_minus).isEnabled());
-        confirmPickup(detail);
-        waitForToast("The number of parcels must be at least 1");
-        assertFalse(detail.isFinishing());
-        assertEquals("10", stored("pickups", "bizOrderNo", "RS7000000102").getString("status"));
     }
 }

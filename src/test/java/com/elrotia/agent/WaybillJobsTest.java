@@ -11,12 +11,14 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -37,6 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.time.Duration;
 import java.util.function.Supplier;
 
 import javax.imageio.ImageIO;
@@ -91,6 +94,12 @@ public class WaybillJobsTest extends AppCase {
         shadowOf(Looper.getMainLooper()).idle();
         File[] compressed = new File(Constant.CACHE_DIR_IMG_UPLOADING).listFiles();
         assertTrue("compressed photo", compressed != null && compressed.length > 0);
+        ImageView preview = sign.findViewById(R.id.iv_package_hand_pic);
+        // Picasso hands its results to the main thread in batches, after a delay on the test's clock.
+        waitUntil("photo preview", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return preview.getDrawable() instanceof BitmapDrawable;
+        });
     }
 
     private static AlertDialog doneDialog() {

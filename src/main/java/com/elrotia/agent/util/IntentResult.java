@@ -14,8 +14,4 @@ public class IntentResult {
     public String getContents() {
         return mResult.getContents();
     }
-
-    public String getFormatName() {
-        return mResult.getFormatName();
-    }
 }

@@ -29,11 +29,6 @@ public class PassWordLayout extends FrameLayout {
     private EditText mInput;
     private pwdChangeListener mListener;
 
-    public PassWordLayout(Context context) {
-        super(context);
-        init(context);
-    }
-
     public PassWordLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         init(context);

@@ -129,7 +129,7 @@ public class ASReceivedAdapter extends RecyclerView.Adapter {
                     intent.putExtra("merchant_num", pickupListBean.getMerchantOrderNo());
                     intent.putExtra("biz_order_num", pickupListBean.getShipmentNo());
                     intent.putExtra("product_des", pickupListBean.getGoodsInfo().get(0).getDescription());
-                    intent.putExtra("receive_num", "1");
+                    intent.putExtra("receive_num", pickupListBean.receiveNum);
                     intent.setClass(context, ReceiveDetailActivity.class);
                     context.startActivity(intent);
                 }

@@ -23,6 +23,7 @@ import com.elrotia.agent.util.CommonCallback;
 import com.elrotia.agent.util.CommonCode;
 import com.elrotia.agent.util.IntentIntegrator;
 import com.elrotia.agent.util.IntentResult;
+import com.elrotia.agent.util.KiliUtils;
 import com.elrotia.agent.util.LogUtils;
 import com.elrotia.agent.util.ToastUtil;
 
@@ -55,14 +56,7 @@ public class QueryLogisticsActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        TextView tvTitle = findViewById(R.id.tv_top_title);
-        tvTitle.setText("Track");
-        findViewById(R.id.iv_top_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        CommonCode.initTitle(this, R.string.text_track);
         mEtWaybillNo = findViewById(R.id.et_query_waybill_no);
         mTvStatus = findViewById(R.id.tv_query_status);
         mTvEmpty = findViewById(R.id.tv_query_empty);
@@ -141,7 +135,7 @@ public class QueryLogisticsActivity extends BaseActivity {
             for (int i = 0; i < list.size(); i++) {
                 JSONObject item = list.getJSONObject(i);
                 Map<String, String> row = new HashMap<>();
-                row.put("time", item.getString("time"));
+                row.put("time", KiliUtils.getDate(item.get("time")));
                 row.put("desc", item.getString("desc"));
                 mTraces.add(row);
             }
