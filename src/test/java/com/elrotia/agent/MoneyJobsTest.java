@@ -331,9 +331,9 @@ public class MoneyJobsTest extends AppCase {
     public void uninitialisedWalletShowsNoticeAndGoesBack() {
         logIn("256", "772000111", "shop-pass");
         AutoSettlementRecordActivity records = open(AutoSettlementRecordActivity.class);
-        waitUntil("notice", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        waitUntil("notice", () -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && "Notice".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())));
         AlertDialog notice = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("Notice", shadowOf(notice).getTitle().toString());
         notice.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(records.isFinishing());
