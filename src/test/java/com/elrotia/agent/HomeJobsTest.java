@@ -144,8 +144,9 @@ public class HomeJobsTest extends AppCase {
 
     @Test
     public void settingsChecksUpdateAndLogsOut() {
-        logIn("254", "712345678", "agent-pass");
-        SettingsActivity settings = open(SettingsActivity.class);
+        MainActivity main = home("712345678", "agent-pass");
+        click(main, R.id.iv_top_right);
+        SettingsActivity settings = open(SettingsActivity.class, started(main));
         click(settings, R.id.tv_settings_update);
         waitForToast("Already the latest version");
         click(settings, R.id.bt_settings_exit);
@@ -158,7 +159,9 @@ public class HomeJobsTest extends AppCase {
 
     @Test
     public void trackWaybillTypedOrScanned() {
-        QueryLogisticsActivity track = open(QueryLogisticsActivity.class);
+        MainActivity main = home("712345678", "agent-pass");
+        click(main, R.id.ll_main_track);
+        QueryLogisticsActivity track = open(QueryLogisticsActivity.class, started(main));
         click(track, R.id.btn_query_logistics);
         waitForToast("Please enter waybill number");
         ((EditText) track.findViewById(R.id.et_query_waybill_no)).setText("KE1000000991");
@@ -188,8 +191,8 @@ public class HomeJobsTest extends AppCase {
                 {R.id.ll_main_parcel_pending_sign, PMListActivity.class}, {R.id.ll_main_parcel_signed, PMListActivity.class},
                 {R.id.ll_main_order_all, OrderManagementActivity.class}, {R.id.ll_main_order_pending_payment, OrderManagementActivity.class},
                 {R.id.ll_main_order_pending_receive, OrderManagementActivity.class}, {R.id.ll_main_order_received, OrderManagementActivity.class},
-                {R.id.ll_main_track, QueryLogisticsActivity.class}, {R.id.ll_main_return_receive, ReturnReceiveActivity.class},
-                {R.id.iv_top_right, SettingsActivity.class}, {R.id.ll_main_aftersale, AfterSaleActivity.class},
+                {R.id.ll_main_return_receive, ReturnReceiveActivity.class},
+                {R.id.ll_main_aftersale, AfterSaleActivity.class},
         };
         for (Object[] entry : entries) {
             click(main, (Integer) entry[0]);

@@ -61,7 +61,9 @@ public class LoginJobsTest extends AppCase {
 
     @Test
     public void passwordAndSmsLoginWithChosenCountry() {
-        LoginMainActivity login = open(LoginMainActivity.class);
+        LoginActivity start = open(LoginActivity.class);
+        click(start, R.id.tv_other_login);
+        LoginMainActivity login = open(LoginMainActivity.class, started(start));
         type(login, R.id.et_login_by_phone, "772000111");
         type(login, R.id.et_login_by_phone_pwd, "shop-pass");
         click(login, R.id.bt_login_by_phone_submit);
