@@ -23,17 +23,16 @@ class AfterSaleRoutes {
             List<JSONObject> pickups = new ArrayList<>();
             for (Object item : server.list("pickups")) {
                 JSONObject pickup = (JSONObject) item;
-                String owner = pickup.getString("networkId");
-                if ("20".equals(pickup.getString("status")) && (owner == null || owner.equals(networkId))) {
+                if ("20".equals(pickup.getString("status")) && networkId.equals(pickup.getString("networkId"))) {
                     pickups.add(pickup);
                 }
             }
             pickups.sort(Comparator.comparingLong((JSONObject pickup) -> pickup.getLongValue("createdAt")).reversed());
             JSONArray rows = new JSONArray();
             for (JSONObject pickup : PackRoutes.page(pickups, req)) {
-                rows.add(receivedRow(pickup));
+                rows.add(ReturnRoutes.pickupRow(server, pickup));
             }
-            return PackRoutes.pageReply("data", rows, pickups.size(), req);
+            return new JSONObject().fluentPut("data", rows);
         });
         server.route("/v1/afterSale/packed", req -> {
             List<JSONObject> parcels = PackRoutes.parcels(server, PackRoutes.networkId(server, req), PackRoutes.PACKED, true);
@@ -52,7 +51,7 @@ class AfterSaleRoutes {
                 row.put("shipments", shipments);
                 rows.add(row);
             }
-            return PackRoutes.pageReply("data", rows, parcels.size(), req);
+            return new JSONObject().fluentPut("data", rows);
         });
         server.route("/v1/afterSale/unpack", req -> {
             String networkId = PackRoutes.networkId(server, req);
@@ -72,14 +71,6 @@ class AfterSaleRoutes {
                 parcels.add(parcel);
             }
             server.list("bigParcels").removeAll(parcels);
-            for (JSONObject parcel : parcels) {
-                for (Object no : parcel.getJSONArray("shipmentNos")) {
-                    JSONObject pickup = server.find("pickups", "bizOrderNo", no);
-                    if (pickup != null) {
-                        pickup.put("packed", false);
-                    }
-                }
-            }
             req.message = "Unpacked " + nos.size() + " big parcel(s)";
             return null;
         });
@@ -95,7 +86,7 @@ class AfterSaleRoutes {
                 row.put("thirdTrackingNo", parcel.getString("thirdTrackingNo"));
                 rows.add(row);
             }
-            return PackRoutes.pageReply("data", rows, parcels.size(), req);
+            return new JSONObject().fluentPut("data", rows);
         });
         server.route("/v1/afterSale/dispatched/info/", req -> {
             String no = req.path.substring("/v1/afterSale/dispatched/info/".length());
@@ -110,29 +101,5 @@ class AfterSaleRoutes {
             info.put("images", parcel.getJSONArray("images"));
             return info;
         });
-    }
-
-    /** A collected pickup as the received list reads it; sender fields are optional on pickups. */
-    private JSONObject receivedRow(JSONObject pickup) {
-        JSONObject row = new JSONObject(true);
-        row.put("shipmentNo", pickup.getString("bizOrderNo"));
-        row.put("merchantOrderNo", pickup.getString("merchantNo"));
-        JSONObject sender = pickup.getJSONObject("senderInfo");
-        if (sender == null) {
-            sender = new JSONObject(true);
-            sender.put("name", pickup.getString("senderName") == null ? "" : pickup.getString("senderName"));
-            sender.put("mobile", pickup.getString("senderMobile") == null ? "" : pickup.getString("senderMobile"));
-        }
-        row.put("senderInfo", sender);
-        JSONObject goods = new JSONObject();
-        goods.put("description", pickup.getString("productDes"));
-        JSONArray goodsInfo = new JSONArray();
-        goodsInfo.add(goods);
-        row.put("goodsInfo", goodsInfo);
-        row.put("receiveNum", pickup.get("receiveNum"));
-        row.put("createdAt", pickup.getLong("createdAt"));
-        row.put("collectedAt", pickup.getLong("collectedAt"));
-        row.put("packed", PackRoutes.parcelOf(server, pickup.getString("bizOrderNo")) != null);
-        return row;
     }
 }

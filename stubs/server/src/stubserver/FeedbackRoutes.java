@@ -18,8 +18,6 @@ import static stubserver.StubServer.time;
  */
 class FeedbackRoutes {
 
-    static final int MAX_PICTURES = 4;
-
     private final StubServer server;
 
     FeedbackRoutes(StubServer server) {
@@ -60,15 +58,8 @@ class FeedbackRoutes {
 
     private Object submit(StubServer.Req req, JSONObject user) {
         String notice = req.param("notice");
-        if (notice == null || notice.trim().isEmpty()) {
-            throw new StubServer.Refused(422, "Please fill in details of problem.");
-        }
-        List<byte[]> files = req.files.getOrDefault("pic[]", new ArrayList<>());
-        if (files.size() > MAX_PICTURES) {
-            throw new StubServer.Refused(422, "At most " + MAX_PICTURES + " pictures can be sent");
-        }
         JSONArray pictures = new JSONArray();
-        for (byte[] file : files) {
+        for (byte[] file : req.files.getOrDefault("pic[]", new ArrayList<>())) {
             pictures.add("data:image/jpeg;base64," + Base64.getEncoder().encodeToString(file));
         }
         int id = 1;
@@ -79,7 +70,6 @@ class FeedbackRoutes {
         feedback.put("id", String.valueOf(id));
         feedback.put("userid", user.getString("userid"));
         feedback.put("notice", notice);
-        feedback.put("address", req.param("address"));
         feedback.put("picture", pictures);
         feedback.put("apply_status", "0");
         feedback.put("created_at", System.currentTimeMillis());
@@ -97,10 +87,7 @@ class FeedbackRoutes {
         for (JSONObject feedback : mine) {
             rows.add(row(feedback));
         }
-        JSONObject result = new JSONObject(true);
-        result.put("total", rows.size());
-        result.put("data", rows);
-        return result;
+        return new JSONObject().fluentPut("data", rows);
     }
 
     private JSONObject row(JSONObject feedback) {

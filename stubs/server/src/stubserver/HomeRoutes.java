@@ -131,7 +131,6 @@ class HomeRoutes {
         login.put("refresh_token", "r" + user.getString("userid"));
         login.put("key", "k" + user.getString("userid"));
         login.put("userid", user.getString("userid"));
-        login.put("username", user.getString("phone"));
         return login;
     }
 

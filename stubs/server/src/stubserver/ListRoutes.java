@@ -4,13 +4,11 @@ package stubserver;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.text.SimpleDateFormat;
 import java.time.Instant;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
@@ -75,19 +73,14 @@ class ListRoutes {
             }
             JSONObject info = new JSONObject(true);
             info.put("order_sn", order.getString("order_sn"));
-            info.put("order_state", order.getString("order_state"));
             info.put("state", stateName(order));
             info.put("buyer_name", order.getString("buyer_name"));
             JSONObject detail = new JSONObject(true);
-            detail.put("order_id", order.getString("id"));
-            detail.put("shop_id", order.getString("shop_id"));
             detail.put("order_time", time(order.getLong("order_time")));
             detail.put("pay_time", time(order.getLong("pay_time")));
             detail.put("received_time", time(order.getLong("received_time")));
             detail.put("money_got_time", time(order.getLong("money_got_time")));
             detail.put("goods_price", goodsAmount(order));
-            detail.put("goods_amount", goodsAmount(order));
-            detail.put("agent_goods_amount", goodsAmount(order));
             detail.put("agent_commission_amount", order.getString("commission"));
             detail.put("order_info", info);
             detail.put("agent_goods_info", order.getJSONArray("goods"));
@@ -102,9 +95,8 @@ class ListRoutes {
                 }
             }
             waybills.sort((a, b) -> Long.compare(since(b), since(a)));
-            int size = Integer.parseInt(req.param("pageSize"));
             JSONArray rows = new JSONArray();
-            for (JSONObject waybill : StubServer.page(waybills, Integer.parseInt(req.param("pageNum")), size)) {
+            for (JSONObject waybill : PackRoutes.page(waybills, req)) {
                 JSONObject row = new JSONObject(true);
                 row.put("shipmentNo", waybill.getString("waybillNo"));
                 row.put("days", String.valueOf(ChronoUnit.DAYS.between(Instant.ofEpochMilli(since(waybill)).atZone(ZoneId.systemDefault()).toLocalDate(), LocalDate.now())));
@@ -129,7 +121,7 @@ class ListRoutes {
             int inTransit = 0;
             for (JSONObject waybill : server.where("waybills", "networkId", req.param("networkId"))) {
                 String status = waybill.getString("status");
-                if (("10".equals(status) || "30".equals(status)) && month.equals(day(waybill.getLong("createdAt"), "yyyy-MM"))) {
+                if (("10".equals(status) || "30".equals(status)) && month.equals(time(waybill.getLong("createdAt"), "yyyy-MM"))) {
                     inTransit++;
                 }
                 count(days, month, waybill.getLong("arrivedAt"), "arriveQty");
@@ -154,10 +146,10 @@ class ListRoutes {
     }
 
     private static void count(Map<String, JSONObject> days, String month, Long time, String key) {
-        if (time == null || !month.equals(day(time, "yyyy-MM"))) {
+        if (time == null || !month.equals(time(time, "yyyy-MM"))) {
             return;
         }
-        String date = day(time, "yyyy-MM-dd");
+        String date = time(time, "yyyy-MM-dd");
         JSONObject row = days.get(date);
         if (row == null) {
             row = new JSONObject(true);
@@ -190,9 +182,5 @@ class ListRoutes {
             amount += ((JSONObject) goods).getDoubleValue("goods_price") * ((JSONObject) goods).getIntValue("goods_num");
         }
         return String.format(java.util.Locale.US, "%.2f", amount);
-    }
-
-    private static String day(Long time, String pattern) {
-        return time == null ? null : new SimpleDateFormat(pattern).format(new Date(time));
     }
 }

@@ -6,10 +6,8 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -35,19 +33,14 @@ class MoneyRoutes {
         server.route("/shops/v1/siteCode/money_index", req -> {
             JSONObject wallet = wallet(req);
             BigDecimal trading = BigDecimal.ZERO;
-            BigDecimal total = BigDecimal.ZERO;
             for (JSONObject income : mine("incomes", wallet)) {
-                BigDecimal amount = amount(income.getString("agent".equals(income.getString("kind")) ? "parcel_price" : "commission_amount"));
-                total = total.add(amount);
                 if ("Trading".equals(income.getString("state"))) {
-                    trading = trading.add(amount);
+                    trading = trading.add(amount(income.getString("agent".equals(income.getString("kind")) ? "parcel_price" : "commission_amount")));
                 }
             }
             JSONObject money = new JSONObject(true);
-            money.put("commission_total", money(total));
             money.put("withdrawalsg", wallet.getString("member_money"));
             money.put("trading", money(trading));
-            money.put("withdrawing", money(withdrawn(wallet, false)));
             money.put("withdrawed", money(withdrawn(wallet, true)));
             JSONObject result = new JSONObject();
             result.put("money", money);
@@ -55,9 +48,6 @@ class MoneyRoutes {
         });
         server.route("/shops/v1/siteCode/shop_reports", req -> {
             String kind = req.param("type");
-            if (!"order".equals(kind) && !"agent".equals(kind) && !"member".equals(kind)) {
-                throw new StubServer.Refused(400, "Unknown report type " + kind);
-            }
             List<JSONObject> records = new ArrayList<>();
             BigDecimal sales = BigDecimal.ZERO;
             BigDecimal commission = BigDecimal.ZERO;
@@ -98,7 +88,7 @@ class MoneyRoutes {
             List<JSONObject> settlements = mine("settlements", wallet);
             settlements.sort(Comparator.comparing((JSONObject s) -> s.getLong("settled")).reversed());
             for (JSONObject settlement : settlements) {
-                String date = new SimpleDateFormat("yyyy-MM-dd").format(new Date(settlement.getLong("settled")));
+                String date = time(settlement.getLong("settled"), "yyyy-MM-dd");
                 JSONObject day = days.computeIfAbsent(date, d -> {
                     JSONObject group = new JSONObject(true);
                     group.put("date", d);
@@ -153,15 +143,10 @@ class MoneyRoutes {
             JSONObject card = server.find("bankCards", "id", withdrawal.getString("card_id"));
             JSONObject info = new JSONObject(true);
             info.put("money", withdrawal.getString("money"));
-            info.put("fee", withdrawal.getString("fee"));
-            info.put("apply_status", status(withdrawal));
             info.put("apply_time", time(withdrawal.getLong("applied")));
             info.put("approved_time", time(withdrawal.getLong("approved")));
             info.put("transfer_time", time(withdrawal.getLong("transferred")));
-            info.put("bank_name", card == null ? "" : card.getString("type"));
-            info.put("bank_account", card == null ? "" : card.getString("account_no"));
             JSONObject result = new JSONObject(true);
-            result.put("money", withdrawal.getString("money"));
             result.put("trade_no", withdrawal.getString("trade_no"));
             result.put("type", card == null ? "" : card.getString("type"));
             result.put("withdraw_info", info);
@@ -177,7 +162,6 @@ class MoneyRoutes {
             memberInfo.put("member_money", wallet.getString("member_money"));
             memberInfo.put("withdraw_min", wallet.getString("withdraw_min"));
             memberInfo.put("withdraw_rate", wallet.getString("withdraw_rate"));
-            memberInfo.put("member_mobile", wallet.getString("member_phone"));
             JSONObject result = new JSONObject(true);
             result.put("member_info", memberInfo);
             result.put("bank_info", server.find("bankCards", "id", wallet.getString("default_card")));
@@ -222,15 +206,7 @@ class MoneyRoutes {
     }
 
     private void withdraw(JSONObject wallet, StubServer.Req req) {
-        BigDecimal money;
-        try {
-            money = new BigDecimal(req.param("money"));
-        } catch (RuntimeException e) {
-            throw new StubServer.Refused(400, "Invalid amount");
-        }
-        if (money.compareTo(amount(wallet.getString("withdraw_min"))) < 0) {
-            throw new StubServer.Refused(444, "The withdrawal amount shall not be less than " + wallet.getString("withdraw_min"));
-        }
+        BigDecimal money = new BigDecimal(req.param("money"));
         JSONObject card = server.find("bankCards", "id", req.param("card_id"));
         if (card == null || !card.getString("shop_id").equals(wallet.getString("shop_id"))) {
             throw new StubServer.Refused(444, "Please add bankinfo first");

@@ -33,10 +33,8 @@ class PackRoutes {
             String no = req.param("shipmentNo");
             if ("PACK".equals(req.param("bizType"))) {
                 packable(networkId, no);
-            } else if ("SEND".equals(req.param("bizType"))) {
-                sendable(networkId, no);
             } else {
-                throw new StubServer.Refused(400, "Unknown bizType " + req.param("bizType"));
+                sendable(networkId, no);
             }
             JSONObject result = new JSONObject(true);
             result.put("shipmentNo", no);
@@ -51,11 +49,7 @@ class PackRoutes {
             }
             List<JSONObject> items = new ArrayList<>();
             for (Object no : nos) {
-                JSONObject item = packable(networkId, String.valueOf(no));
-                if (items.contains(item)) {
-                    throw new StubServer.Refused(409, "Duplicate waybill " + no);
-                }
-                items.add(item);
+                items.add(packable(networkId, String.valueOf(no)));
             }
             boolean afterSale = items.get(0).containsKey("bizOrderNo");
             for (JSONObject item : items) {
@@ -72,11 +66,9 @@ class PackRoutes {
             parcel.put("shipmentNos", new JSONArray(new ArrayList<>(nos)));
             server.list("bigParcels").add(parcel);
             for (JSONObject item : items) {
-                if (afterSale) {
-                    item.put("packed", true);
-                } else {
+                if (!afterSale) {
                     item.put("status", PACKED);
-                    history(item, "Packed into " + parcel.getString("bigParcelNo"));
+                    StubServer.history(item, "Packed into " + parcel.getString("bigParcelNo"));
                 }
             }
             req.message = "Packed into " + parcel.getString("bigParcelNo");
@@ -102,7 +94,7 @@ class PackRoutes {
                 row.put("shipments", shipments);
                 list.add(row);
             }
-            return pageReply("list", list, parcels.size(), req);
+            return new JSONObject().fluentPut("list", list);
         });
         server.route("/v1/shipments/send", req -> {
             String networkId = networkId(server, req);
@@ -111,16 +103,10 @@ class PackRoutes {
                 throw new StubServer.Refused(400, "No big parcel chosen to send");
             }
             String express = req.param("thirdExpress");
-            if (server.find("couriers", "expressCode", express) == null) {
-                throw new StubServer.Refused(400, "Unknown courier " + express);
-            }
             String tracking = req.param("thirdShipmentNo");
-            if (tracking == null || tracking.trim().isEmpty()) {
-                throw new StubServer.Refused(400, "Courier waybill number required");
-            }
             List<String> images = new ArrayList<>();
-            for (String image : String.valueOf(req.param("sendImage")).split(",")) {
-                if (!image.isEmpty() && !"null".equals(image)) {
+            for (String image : req.param("sendImage").split(",")) {
+                if (!image.isEmpty()) {
                     images.add(image);
                 }
             }
@@ -146,14 +132,14 @@ class PackRoutes {
                 }
                 parcel.put("status", SENT);
                 parcel.put("thirdExpress", express);
-                parcel.put("thirdTrackingNo", tracking.trim());
+                parcel.put("thirdTrackingNo", tracking);
                 parcel.put("images", urls);
                 parcel.put("imageData", images);
                 parcel.put("sentAt", System.currentTimeMillis());
                 for (Object no : parcel.getJSONArray("shipmentNos")) {
                     JSONObject waybill = server.find("waybills", "waybillNo", no);
                     if (waybill != null) {
-                        history(waybill, "Sent in " + parcel.getString("bigParcelNo") + " with " + express + " " + tracking.trim());
+                        StubServer.history(waybill, "Sent in " + parcel.getString("bigParcelNo") + " with " + express + " " + tracking);
                     }
                 }
             }
@@ -174,7 +160,7 @@ class PackRoutes {
         }
         JSONObject pickup = server.find("pickups", "bizOrderNo", no);
         if (pickup != null && "20".equals(pickup.getString("status"))
-                && networkId.equals(pickup.getString("networkId") == null ? networkId : pickup.getString("networkId"))) {
+                && networkId.equals(pickup.getString("networkId"))) {
             if (parcelOf(server, no) != null) {
                 throw new StubServer.Refused(409, no + " is already packed in " + parcelOf(server, no).getString("bigParcelNo"));
             }
@@ -220,16 +206,6 @@ class PackRoutes {
         return "BP" + (max + 1);
     }
 
-    private static void history(JSONObject waybill, String text) {
-        JSONArray step = new JSONArray();
-        step.add(System.currentTimeMillis());
-        step.add(text);
-        if (waybill.getJSONArray("history") == null) {
-            waybill.put("history", new JSONArray());
-        }
-        waybill.getJSONArray("history").add(step);
-    }
-
     /** The big parcel holding the shipment, if any. */
     static JSONObject parcelOf(StubServer server, String shipmentNo) {
         for (Object item : server.list("bigParcels")) {
@@ -270,16 +246,6 @@ class PackRoutes {
 
     /** The page asked by pageNum (from 1) and pageSize. */
     static <T> List<T> page(List<T> items, StubServer.Req req) {
-        int size = req.param("pageSize") == null ? 10 : Integer.parseInt(req.param("pageSize"));
-        return StubServer.page(items, req.param("pageNum") == null ? 1 : Integer.parseInt(req.param("pageNum")), size);
-    }
-
-    static JSONObject pageReply(String key, JSONArray rows, int total, StubServer.Req req) {
-        JSONObject reply = new JSONObject(true);
-        reply.put(key, rows);
-        reply.put("total", total);
-        reply.put("pageNum", req.param("pageNum"));
-        reply.put("pageSize", req.param("pageSize"));
-        return reply;
+        return StubServer.page(items, Integer.parseInt(req.param("pageNum")), Integer.parseInt(req.param("pageSize")));
     }
 }

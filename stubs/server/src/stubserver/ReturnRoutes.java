@@ -33,36 +33,21 @@ class ReturnRoutes {
             List<JSONObject> found = new ArrayList<>();
             for (Object item : server.list("pickups")) {
                 JSONObject pickup = (JSONObject) item;
-                if (status.equals(pickup.getString("status")) && ofNetwork(pickup, req.param("networkId"))) {
+                if (status.equals(pickup.getString("status")) && pickup.getString("networkId").equals(req.param("networkId"))) {
                     found.add(pickup);
                 }
             }
             String order = "10".equals(status) ? "createdAt" : "collectedAt";
             found.sort(Comparator.comparing((JSONObject p) -> p.getLongValue(order)).reversed());
-            int size = Integer.parseInt(req.param("pageSize"));
             JSONArray page = new JSONArray();
-            for (JSONObject pickup : StubServer.page(found, Integer.parseInt(req.param("pageNum")), size)) {
-                JSONObject row = new JSONObject(true);
-                row.put("shipmentNo", pickup.getString("bizOrderNo"));
-                row.put("merchantOrderNo", pickup.getString("merchantNo"));
-                row.put("senderInfo", pickup.get("senderInfo"));
-                JSONObject goods = new JSONObject();
-                goods.put("description", pickup.getString("productDes"));
-                row.put("goodsInfo", new JSONArray().fluentAdd(goods));
-                row.put("createdAt", pickup.get("createdAt"));
-                row.put("collectedAt", pickup.get("collectedAt"));
-                row.put("receiveNum", pickup.getString("receiveNum"));
-                row.put("packed", pickup.getBooleanValue("packed"));
-                page.add(row);
+            for (JSONObject pickup : PackRoutes.page(found, req)) {
+                page.add(pickupRow(server, pickup));
             }
-            JSONObject result = new JSONObject(true);
-            result.put("total", found.size());
-            result.put("data", page);
-            return result;
+            return new JSONObject().fluentPut("data", page);
         });
         server.route("/v1/collectParcel/collect", req -> {
             JSONObject pickup = server.find("pickups", "bizOrderNo", req.param("shipmentNo"));
-            if (pickup == null || !ofNetwork(pickup, req.param("networkId"))) {
+            if (pickup == null || !pickup.getString("networkId").equals(req.param("networkId"))) {
                 throw new StubServer.Refused(404, "Pickup not found");
             }
             if (!"10".equals(pickup.getString("status"))) {
@@ -92,10 +77,8 @@ class ReturnRoutes {
                 JSONObject row = new JSONObject(true);
                 row.put("referenceNo", r.getString("referenceNo"));
                 row.put("returnType", r.getIntValue("returnType"));
-                row.put("parcelType", r.getIntValue("parcelType"));
                 row.put("status", r.getIntValue("status"));
                 row.put("packageNo", r.getString("packageNo"));
-                row.put("createTime", r.getLongValue("createTime") / 1000);
                 rows.add(row);
             }
             return answer(true, "", rows);
@@ -114,7 +97,6 @@ class ReturnRoutes {
             JSONObject r = new JSONObject(true);
             r.put("referenceNo", no);
             r.put("networkId", networkId);
-            r.put("merchantId", "1");
             r.put("returnType", req.json.getIntValue("returnType"));
             r.put("parcelType", req.json.getIntValue("parcelType"));
             r.put("status", RECEIVED);
@@ -184,10 +166,20 @@ class ReturnRoutes {
         });
     }
 
-    /** A pickup that names no network is open to every agent. */
-    private static boolean ofNetwork(JSONObject item, String networkId) {
-        String owner = item.getString("networkId");
-        return owner == null || owner.equals(networkId);
+    /** A pickup as the pickup lists read it (ReturnReceiveBean): packed when a big parcel holds it. */
+    static JSONObject pickupRow(StubServer server, JSONObject pickup) {
+        JSONObject row = new JSONObject(true);
+        row.put("shipmentNo", pickup.getString("bizOrderNo"));
+        row.put("merchantOrderNo", pickup.getString("merchantNo"));
+        row.put("senderInfo", pickup.get("senderInfo"));
+        JSONObject goods = new JSONObject();
+        goods.put("description", pickup.getString("productDes"));
+        row.put("goodsInfo", new JSONArray().fluentAdd(goods));
+        row.put("createdAt", pickup.get("createdAt"));
+        row.put("collectedAt", pickup.get("collectedAt"));
+        row.put("receiveNum", pickup.getString("receiveNum"));
+        row.put("packed", PackRoutes.parcelOf(server, pickup.getString("bizOrderNo")) != null);
+        return row;
     }
 
     private JSONObject registered(String networkId, String referenceNo) {

@@ -193,7 +193,16 @@ public class StubServer {
     }
 
     static String time(Long millis) {
-        return millis == null ? "" : new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(millis));
+        return time(millis, "yyyy-MM-dd HH:mm");
+    }
+
+    static String time(Long millis, String pattern) {
+        return millis == null ? "" : new SimpleDateFormat(pattern).format(new Date(millis));
+    }
+
+    /** Adds a step, now, to the waybill's history. */
+    static void history(JSONObject waybill, String text) {
+        waybill.getJSONArray("history").add(new JSONArray().fluentAdd(System.currentTimeMillis()).fluentAdd(text));
     }
 
     static boolean empty(String value) {
@@ -205,11 +214,10 @@ public class StubServer {
         return sentCodes.get(phone);
     }
 
-    synchronized String sendCode(String phone) {
+    synchronized void sendCode(String phone) {
         String code = String.valueOf(100000 + new java.util.Random().nextInt(900000));
         sentCodes.put(phone, code);
         System.out.println("stub server: SMS code for " + phone + " is " + code);
-        return code;
     }
 
     /** The code send_captcha sent to the request's country_code and phone, else Refused. */

@@ -5,11 +5,10 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.Arrays;
-import java.util.Base64;
 import java.util.List;
 
 import static stubserver.StubServer.empty;
-import static stubserver.StubServer.loggedIn;
+import static stubserver.StubServer.history;
 
 class WaybillRoutes {
 
@@ -48,7 +47,6 @@ class WaybillRoutes {
             }
             JSONObject receiver = new JSONObject(true);
             receiver.put("name", waybill.getString("consignee"));
-            receiver.put("phone", waybill.getString("phone"));
             JSONObject result = new JSONObject(true);
             result.put("data", receiver);
             return result;
@@ -59,14 +57,10 @@ class WaybillRoutes {
             if (refusal == null && "80".equals(waybill.getString("status"))) {
                 refusal = "Waybill " + req.param("logisticsNo") + " is to be returned";
             }
-            if (refusal == null && empty(req.param("reason"))) {
-                refusal = "Please select reason";
-            }
             if (refusal != null) {
                 return result(false, 400, refusal);
             }
             waybill.put("status", "70");
-            waybill.put("delayReason", req.param("reason"));
             waybill.put("delayReasonId", req.param("reasonId"));
             history(waybill, "Delayed: " + req.param("reason") + remark(req));
             req.message = "Waybill " + waybill.getString("waybillNo") + " delayed";
@@ -75,17 +69,12 @@ class WaybillRoutes {
         server.transfer("signByBase64", req -> {
             JSONObject waybill = waybill(req, req.param("logisticsNo"));
             String refusal = pendingSign(waybill, req.param("logisticsNo"));
-            if (refusal == null && !isJpeg(req.param("imgStr"))) {
-                refusal = "Please upload a photo of the signature";
-            }
             if (refusal != null) {
                 return result(false, 400, refusal);
             }
             String signer = empty(req.param("signer")) ? waybill.getString("consignee") : req.param("signer");
             waybill.put("status", "99");
             waybill.put("signedAt", System.currentTimeMillis());
-            waybill.put("signer", signer);
-            waybill.put("signImage", req.param("imgStr"));
             history(waybill, "Signed by " + signer + remark(req));
             req.message = "Waybill " + waybill.getString("waybillNo") + " signed";
             return result(true, 200, "");
@@ -123,10 +112,7 @@ class WaybillRoutes {
 
     /** The waybill of that number in the caller's network (the networkId sent, else the logged-in agent's). */
     private JSONObject waybill(StubServer.Req req, String waybillNo) {
-        String network = req.param("networkId");
-        if (empty(network)) {
-            network = loggedIn(req).getString("agent_id");
-        }
+        String network = PackRoutes.networkId(server, req);
         JSONObject waybill = server.find("waybills", "waybillNo", waybillNo);
         return waybill != null && waybill.getString("networkId").equals(network) ? waybill : null;
     }
@@ -153,23 +139,7 @@ class WaybillRoutes {
         return result;
     }
 
-    private static void history(JSONObject waybill, String text) {
-        JSONArray step = new JSONArray();
-        step.add(System.currentTimeMillis());
-        step.add(text);
-        waybill.getJSONArray("history").add(step);
-    }
-
     private static String remark(StubServer.Req req) {
         return empty(req.param("remark")) ? "" : " (" + req.param("remark") + ")";
-    }
-
-    private static boolean isJpeg(String base64) {
-        try {
-            byte[] bytes = Base64.getMimeDecoder().decode(base64 == null ? "" : base64);
-            return bytes.length > 2 && (bytes[0] & 0xff) == 0xff && (bytes[1] & 0xff) == 0xd8;
-        } catch (IllegalArgumentException e) {
-            return false;
-        }
     }
 }
