@@ -13,11 +13,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-
-import java.util.List;
 
 public class XRecyclerView extends RecyclerView {
 
@@ -48,10 +45,6 @@ public class XRecyclerView extends RecyclerView {
             updateEmptyView();
         }
     };
-
-    public XRecyclerView(Context context) {
-        this(context, null);
-    }
 
     public XRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -133,7 +126,6 @@ public class XRecyclerView extends RecyclerView {
         if (wrapAdapter != null) {
             wrapAdapter.inner.unregisterAdapterDataObserver(dataObserver);
         }
-        emptyView = null;
     }
 
     @Override
@@ -141,33 +133,10 @@ public class XRecyclerView extends RecyclerView {
         if (wrapAdapter != null) {
             wrapAdapter.inner.unregisterAdapterDataObserver(dataObserver);
         }
-        if (adapter == null) {
-            wrapAdapter = null;
-            super.setAdapter(null);
-            return;
-        }
         wrapAdapter = new WrapAdapter(adapter);
         super.setAdapter(wrapAdapter);
         adapter.registerAdapterDataObserver(dataObserver);
         updateEmptyView();
-    }
-
-    @Override
-    public void setLayoutManager(LayoutManager layout) {
-        super.setLayoutManager(layout);
-        if (layout instanceof GridLayoutManager) {
-            final GridLayoutManager grid = (GridLayoutManager) layout;
-            final GridLayoutManager.SpanSizeLookup inner = grid.getSpanSizeLookup();
-            grid.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
-                @Override
-                public int getSpanSize(int position) {
-                    if (wrapAdapter != null && wrapAdapter.isFooter(position)) {
-                        return grid.getSpanCount();
-                    }
-                    return inner.getSpanSize(position);
-                }
-            });
-        }
     }
 
     @Override
@@ -294,14 +263,6 @@ public class XRecyclerView extends RecyclerView {
         public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
             if (!isFooter(position)) {
                 inner.onBindViewHolder(holder, position);
-            }
-        }
-
-        @SuppressWarnings("unchecked")
-        @Override
-        public void onBindViewHolder(@NonNull ViewHolder holder, int position, @NonNull List<Object> payloads) {
-            if (!isFooter(position)) {
-                inner.onBindViewHolder(holder, position, payloads);
             }
         }
     }

@@ -7,11 +7,6 @@ public class ImagePicker {
 
     private static ImagePicker instance;
 
-    private ImageLoader imageLoader;
-    private boolean showCamera = true;
-    private boolean crop = true;
-    private boolean multiMode = true;
-
     private ImagePicker() {
     }
 
@@ -23,18 +18,14 @@ public class ImagePicker {
     }
 
     public void setImageLoader(ImageLoader imageLoader) {
-        this.imageLoader = imageLoader;
     }
 
     public void setShowCamera(boolean showCamera) {
-        this.showCamera = showCamera;
     }
 
     public void setCrop(boolean crop) {
-        this.crop = crop;
     }
 
     public void setMultiMode(boolean multiMode) {
-        this.multiMode = multiMode;
     }
 }

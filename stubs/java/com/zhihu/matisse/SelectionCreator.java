@@ -62,13 +62,11 @@ public final class SelectionCreator {
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.addCategory(Intent.CATEGORY_OPENABLE);
         String[] types = new String[mimeTypes.size()];
-        boolean allImages = true;
         int i = 0;
         for (MimeType mimeType : mimeTypes) {
             types[i++] = mimeType.toString();
-            allImages &= mimeType.toString().startsWith("image/");
         }
-        intent.setType(allImages ? "image/*" : "*/*");
+        intent.setType("*/*");
         intent.putExtra(Intent.EXTRA_MIME_TYPES, types);
         intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, maxSelectable > 1);
         intent.putExtra(Intent.EXTRA_LOCAL_ONLY, true);

@@ -24,10 +24,6 @@ public class ZzImageBox extends LinearLayout {
     private OnlineImageLoader onlineImageLoader;
     private OnImageClickListener onImageClickListener;
 
-    public ZzImageBox(Context context) {
-        this(context, null);
-    }
-
     public ZzImageBox(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
@@ -104,21 +100,13 @@ public class ZzImageBox extends LinearLayout {
     private View imageCell(final int position) {
         final Item item = items.get(position);
         SquareFrame cell = new SquareFrame(getContext());
-        final ImageView imageView = new ImageView(getContext());
+        ImageView imageView = new ImageView(getContext());
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         imageView.setBackgroundColor(0xFFEEEEEE);
         cell.addView(imageView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         if (onlineImageLoader != null) {
             onlineImageLoader.onLoadImage(imageView, item.url);
         }
-        imageView.setOnClickListener(new OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (onImageClickListener != null) {
-                    onImageClickListener.onImageClick(position, item.url, item.realPath, item.realType, imageView);
-                }
-            }
-        });
         TextView delete = new TextView(getContext());
         delete.setText("×");
         delete.setTextColor(Color.WHITE);

@@ -10,22 +10,19 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 public class QBadgeView extends TextView implements Badge {
 
     private final GradientDrawable background = new GradientDrawable();
-    private int badgeGravity = Gravity.END | Gravity.TOP;
+    private int badgeGravity;
 
     public QBadgeView(Context context) {
         super(context);
         background.setShape(GradientDrawable.RECTANGLE);
         background.setCornerRadius(dp(100));
-        background.setColor(0xFFE84E40);
         setBackground(background);
         setTextColor(Color.WHITE);
-        setTextSize(TypedValue.COMPLEX_UNIT_SP, 11);
         setGravity(Gravity.CENTER);
         setSingleLine();
         int padding = (int) dp(4);
@@ -51,51 +48,32 @@ public class QBadgeView extends TextView implements Badge {
     @Override
     public Badge setBadgeBackgroundColor(int color) {
         background.setColor(color);
-        setBackground(background);
         return this;
     }
 
     @Override
     public Badge setBadgeTextSize(float size, boolean isSpValue) {
-        setTextSize(isSpValue ? TypedValue.COMPLEX_UNIT_SP : TypedValue.COMPLEX_UNIT_PX, size);
+        setTextSize(TypedValue.COMPLEX_UNIT_SP, size);
         return this;
     }
 
     @Override
     public Badge setBadgeGravity(int gravity) {
         badgeGravity = gravity;
-        if (getLayoutParams() instanceof FrameLayout.LayoutParams) {
-            FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) getLayoutParams();
-            lp.gravity = gravity;
-            setLayoutParams(lp);
-        }
         return this;
     }
 
     @Override
     public Badge bindTarget(View target) {
-        if (getParent() instanceof ViewGroup) {
-            ((ViewGroup) getParent()).removeView(this);
-        }
-        FrameLayout.LayoutParams badgeParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, badgeGravity);
         ViewGroup parent = (ViewGroup) target.getParent();
-        if (parent instanceof BadgeContainer) {
-            parent.addView(this, badgeParams);
-            return this;
-        }
-        if (parent == null) {
-            return this;
-        }
         int index = parent.indexOfChild(target);
         ViewGroup.LayoutParams targetParams = target.getLayoutParams();
         parent.removeView(target);
-        BadgeContainer container = new BadgeContainer(getContext());
-        if (parent instanceof RelativeLayout) {
-            container.setId(target.getId());
-        }
+        FrameLayout container = new FrameLayout(getContext());
+        container.setClipChildren(false);
         parent.addView(container, index, targetParams);
         container.addView(target, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        container.addView(this, badgeParams);
+        container.addView(this, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, badgeGravity));
         return this;
     }
 
@@ -106,12 +84,5 @@ public class QBadgeView extends TextView implements Badge {
 
     private float dp(int value) {
         return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, getResources().getDisplayMetrics());
-    }
-
-    private static class BadgeContainer extends FrameLayout {
-        BadgeContainer(Context context) {
-            super(context);
-            setClipChildren(false);
-        }
     }
 }

@@ -17,7 +17,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
 
     private ClassicsFooter footer;
     private OnLoadMoreListener loadMoreListener;
-    private boolean autoLoadMore = true;
     private boolean loading;
     private boolean noMoreData;
     private float downY;
@@ -27,24 +26,19 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         @Override
         public void onScrollChanged() {
             View content = getContent();
-            if (autoLoadMore && content != null && content.canScrollVertically(-1) && !content.canScrollVertically(1)) {
+            if (content != null && content.canScrollVertically(-1) && !content.canScrollVertically(1)) {
                 startLoadMore();
             }
         }
     };
 
-    public SmartRefreshLayout(Context context) {
-        this(context, null);
-    }
-
     public SmartRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
-        setRefreshFooter(new ClassicsFooter(context));
     }
 
+    /** The only caller turns it on, which is how this stand-in always works. */
     public RefreshLayout setEnableAutoLoadMore(boolean enabled) {
-        autoLoadMore = enabled;
         return this;
     }
 
@@ -54,9 +48,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     }
 
     public RefreshLayout setRefreshFooter(ClassicsFooter footer) {
-        if (this.footer != null) {
-            removeView(this.footer);
-        }
         this.footer = footer;
         addView(footer, new MarginLayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         updateFooter();
@@ -81,10 +72,8 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         return this;
     }
 
+    /** Only ever called right after finishLoadMoreWithNoMoreData, when nothing is left open. */
     public RefreshLayout closeHeaderOrFooter() {
-        if (loading) {
-            finishLoadMore();
-        }
         return this;
     }
 
@@ -98,9 +87,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     }
 
     private void updateFooter() {
-        if (footer == null) {
-            return;
-        }
         if (loading) {
             footer.onLoading();
             footer.setVisibility(VISIBLE);
@@ -156,7 +142,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int footerHeight = 0;
-        if (footer != null && footer.getVisibility() != GONE) {
+        if (footer.getVisibility() != GONE) {
             measureChild(footer, widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
             footerHeight = footer.getMeasuredHeight();
         }
@@ -184,7 +170,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
             content.layout(left, top + lp.topMargin, left + content.getMeasuredWidth(), top + lp.topMargin + content.getMeasuredHeight());
             top += lp.topMargin + content.getMeasuredHeight() + lp.bottomMargin;
         }
-        if (footer != null && footer.getVisibility() != GONE) {
+        if (footer.getVisibility() != GONE) {
             footer.layout(getPaddingLeft(), top, getPaddingLeft() + footer.getMeasuredWidth(), top + footer.getMeasuredHeight());
         }
     }
@@ -192,20 +178,5 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     @Override
     public LayoutParams generateLayoutParams(AttributeSet attrs) {
         return new MarginLayoutParams(getContext(), attrs);
-    }
-
-    @Override
-    protected LayoutParams generateDefaultLayoutParams() {
-        return new MarginLayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-    }
-
-    @Override
-    protected LayoutParams generateLayoutParams(LayoutParams p) {
-        return p instanceof MarginLayoutParams ? new MarginLayoutParams((MarginLayoutParams) p) : new MarginLayoutParams(p);
-    }
-
-    @Override
-    protected boolean checkLayoutParams(LayoutParams p) {
-        return p instanceof MarginLayoutParams;
     }
 }

@@ -21,6 +21,5 @@ public class ViewPagerHelper {
             public void onPageScrollStateChanged(int state) {
             }
         });
-        magicIndicator.onPageSelected(viewPager.getCurrentItem());
     }
 }

@@ -7,7 +7,6 @@ import com.zhy.http.okhttp.callback.Callback;
 import java.io.IOException;
 
 import okhttp3.Call;
-import okhttp3.Request;
 import okhttp3.Response;
 
 /**
@@ -17,10 +16,6 @@ import okhttp3.Response;
  * onResponse run on the main thread when it is done.
  */
 public abstract class CommonCallback extends Callback<HttpResponseResult> {
-
-    @Override
-    public void onBefore(Request request, int id) {
-    }
 
     @Override
     public HttpResponseResult parseNetworkResponse(Response response, int id) throws Exception {

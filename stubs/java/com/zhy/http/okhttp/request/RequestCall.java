@@ -23,9 +23,7 @@ public class RequestCall {
 
     public <T> void execute(final Callback<T> callback) {
         final OkHttpUtils utils = OkHttpUtils.getInstance();
-        if (callback != null) {
-            callback.onBefore(request, ID);
-        }
+        callback.onBefore(request, ID);
         utils.getOkHttpClient().newCall(request).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -35,15 +33,8 @@ public class RequestCall {
             @Override
             public void onResponse(final Call call, Response response) {
                 try {
-                    if (call.isCanceled()) {
-                        deliverError(utils, callback, call, new IOException("Canceled"));
-                        return;
-                    }
                     if (!response.isSuccessful()) {
                         deliverError(utils, callback, call, new IOException("Request failed, response code " + response.code()));
-                        return;
-                    }
-                    if (callback == null) {
                         return;
                     }
                     final T result = callback.parseNetworkResponse(response, ID);
@@ -65,9 +56,6 @@ public class RequestCall {
     }
 
     private void deliverError(OkHttpUtils utils, final Callback<?> callback, final Call call, final Exception e) {
-        if (callback == null) {
-            return;
-        }
         utils.runOnMainThread(new Runnable() {
             @Override
             public void run() {

@@ -19,8 +19,6 @@ public class CommonNavigator extends FrameLayout {
 
     private CommonNavigatorAdapter adapter;
     private boolean adjustMode;
-    private boolean attached;
-    private int selectedIndex;
     private HorizontalScrollView scrollView;
     private IPagerIndicator indicator;
     private final List<IPagerTitleView> titles = new ArrayList<>();
@@ -33,35 +31,19 @@ public class CommonNavigator extends FrameLayout {
     /** In adjust mode the titles share the width evenly; otherwise they keep their own width and scroll. */
     public void setAdjustMode(boolean adjustMode) {
         this.adjustMode = adjustMode;
-        if (attached) {
-            build();
-        }
     }
 
     public void setAdapter(CommonNavigatorAdapter adapter) {
         this.adapter = adapter;
-        if (attached) {
-            build();
-        }
     }
 
     public void onAttachToMagicIndicator() {
-        attached = true;
-        build();
-    }
-
-    private void build() {
-        removeAllViews();
-        titles.clear();
-        titleViews.clear();
-        indicator = null;
         Context context = getContext();
         FrameLayout content = new FrameLayout(context);
         LinearLayout titleContainer = new LinearLayout(context);
         titleContainer.setOrientation(LinearLayout.HORIZONTAL);
         content.addView(titleContainer, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         if (adjustMode) {
-            scrollView = null;
             addView(content, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         } else {
             scrollView = new HorizontalScrollView(context);
@@ -69,9 +51,6 @@ public class CommonNavigator extends FrameLayout {
             scrollView.setFillViewport(true);
             scrollView.addView(content, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
             addView(scrollView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        }
-        if (adapter == null) {
-            return;
         }
         int count = adapter.getCount();
         for (int i = 0; i < count; i++) {
@@ -92,7 +71,7 @@ public class CommonNavigator extends FrameLayout {
         if (indicator != null) {
             indicator.setTitleViews(titleViews);
         }
-        onPageSelected(selectedIndex);
+        onPageSelected(0);
     }
 
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -109,7 +88,6 @@ public class CommonNavigator extends FrameLayout {
     }
 
     public void onPageSelected(int position) {
-        selectedIndex = position;
         int count = titles.size();
         for (int i = 0; i < count; i++) {
             if (i == position) {

@@ -1,7 +1,6 @@
 // Stand-in for MagicIndicator (net.lucode.hackware.magicindicator): a rounded line under the selected tab title that slides with the pager.
 package net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators;
 
-import android.animation.ArgbEvaluator;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -14,7 +13,6 @@ import android.widget.TextView;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 public class LinePagerIndicator extends View implements IPagerIndicator {
@@ -24,14 +22,11 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
     /** The line is as wide as the title's text. */
     public static final int MODE_WRAP_CONTENT = 1;
 
-    private static final ArgbEvaluator EVALUATOR = new ArgbEvaluator();
-
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF lineRect = new RectF();
     private int mode = MODE_MATCH_EDGE;
     private float lineHeight;
     private float roundRadius;
-    private List<Integer> colors = Arrays.asList(Color.BLACK);
     private List<View> titleViews = new ArrayList<>();
     private int position;
     private float positionOffset;
@@ -39,6 +34,7 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
     public LinePagerIndicator(Context context) {
         super(context);
         paint.setStyle(Paint.Style.FILL);
+        paint.setColor(Color.BLACK);
         lineHeight = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 3, getResources().getDisplayMetrics());
     }
 
@@ -58,10 +54,8 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
     }
 
     public void setColors(Integer... colors) {
-        if (colors != null && colors.length > 0) {
-            this.colors = Arrays.asList(colors);
-            invalidate();
-        }
+        paint.setColor(colors[0]);
+        invalidate();
     }
 
     @Override
@@ -96,9 +90,6 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
         float[] to = edges(titleViews.get(next));
         float left = from[0] + (to[0] - from[0]) * positionOffset;
         float right = from[1] + (to[1] - from[1]) * positionOffset;
-        int fromColor = colors.get(current % colors.size());
-        int toColor = colors.get(next % colors.size());
-        paint.setColor((Integer) EVALUATOR.evaluate(positionOffset, fromColor, toColor));
         lineRect.set(left, getHeight() - lineHeight, right, getHeight());
         canvas.drawRoundRect(lineRect, roundRadius, roundRadius, paint);
     }

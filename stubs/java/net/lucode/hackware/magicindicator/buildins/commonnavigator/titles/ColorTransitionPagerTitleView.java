@@ -24,22 +24,14 @@ public class ColorTransitionPagerTitleView extends TextView implements IPagerTit
         setPadding(padding, 0, padding, 0);
         setSingleLine();
         setEllipsize(TextUtils.TruncateAt.END);
-        normalColor = getCurrentTextColor();
-        selectedColor = normalColor;
     }
 
     public void setNormalColor(int normalColor) {
         this.normalColor = normalColor;
-        if (!isSelected()) {
-            setTextColor(normalColor);
-        }
     }
 
     public void setSelectedColor(int selectedColor) {
         this.selectedColor = selectedColor;
-        if (isSelected()) {
-            setTextColor(selectedColor);
-        }
     }
 
     @Override
