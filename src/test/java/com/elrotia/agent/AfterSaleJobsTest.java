@@ -1,23 +1,13 @@
 package com.elrotia.agent;
 
-import static com.elrotia.agent.PackJobsTest.parcel;
-import static com.elrotia.agent.PackJobsTest.pickPhotos;
-import static com.elrotia.agent.PackJobsTest.rowWith;
-import static com.elrotia.agent.PackJobsTest.rows;
-import static com.elrotia.agent.PackJobsTest.scan;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
-import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -43,32 +33,12 @@ import java.util.List;
 public class AfterSaleJobsTest extends AppCase {
 
     private static AfterSaleActivity openHub() {
-        logInAgent();
-        MainActivity main = open(MainActivity.class);
-        click(main, R.id.ll_main_aftersale);
-        return open(AfterSaleActivity.class, started(main));
-    }
-
-    private static Fragment tab(AfterSaleActivity hub, Class<? extends Fragment> type) {
-        for (Fragment fragment : hub.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(fragment)) {
-                return fragment;
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName());
+        return fromHome(R.id.ll_main_aftersale, AfterSaleActivity.class);
     }
 
     private static RecyclerView list(AfterSaleActivity hub, Class<? extends Fragment> type) {
-        View view = tab(hub, type).getView();
+        View view = fragment(hub, type).getView();
         return view.findViewById(type == ASPendingFragment.class ? R.id.rv_pending : R.id.rv_received);
-    }
-
-    private static void confirm(FragmentActivity activity, String tag, String content) {
-        waitUntil("dialog " + tag, () -> activity.getSupportFragmentManager().findFragmentByTag(tag) != null);
-        View dialog = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag)).requireView();
-        assertEquals(content, ((TextView) dialog.findViewById(R.id.tvContent)).getText().toString());
-        dialog.findViewById(R.id.btn_confirm).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static boolean has(String row, String... parts) {
@@ -80,12 +50,6 @@ public class AfterSaleJobsTest extends AppCase {
         return true;
     }
 
-    private static void openTabs(AfterSaleActivity hub, int... tabs) {
-        for (int id : tabs) {
-            click(hub, id);
-        }
-    }
-
     @Test
     public void hubShowsPendingFirstThenEachTab() {
         AfterSaleActivity hub = openHub();
@@ -94,13 +58,13 @@ public class AfterSaleJobsTest extends AppCase {
         assertTrue(rows(pending).get(0), has(rows(pending).get(0), "KS2026110001", "Wanjiku Mwangi", "0711200301"));
 
         click(hub, R.id.ASTBReceive);
-        assertTrue(tab(hub, ASPendingFragment.class).isHidden());
+        assertTrue(fragment(hub, ASPendingFragment.class).isHidden());
         RecyclerView received = list(hub, ASReceivedFragment.class);
         waitUntil("received", () -> rows(received).size() == 2);
         assertTrue(rows(received).get(0), has(rows(received).get(0), "RS7000000201", "Halima Abdi"));
         rowWith(received, "RS7000000201").findViewById(R.id.rlContainer).performClick();
         ReceiveDetailActivity detail = open(ReceiveDetailActivity.class, started(hub));
-        assertEquals("2", ((TextView) detail.findViewById(R.id.et_pick_up_parcels_num)).getText().toString());
+        assertEquals("2", text(detail, R.id.et_pick_up_parcels_num));
 
         click(hub, R.id.ASTBPacked);
         RecyclerView packed = list(hub, ASPackedFragment.class);
@@ -116,7 +80,8 @@ public class AfterSaleJobsTest extends AppCase {
     @Test
     public void confirmingAPendingPickupReloadsPendingAndReceived() {
         AfterSaleActivity hub = openHub();
-        openTabs(hub, R.id.ASTBReceive, R.id.ASTBPending);
+        click(hub, R.id.ASTBReceive);
+        click(hub, R.id.ASTBPending);
         RecyclerView pending = list(hub, ASPendingFragment.class);
         waitUntil("pending", () -> rows(pending).size() == 10);
         rowWith(pending, "KS2026110003").findViewById(R.id.rlContainer).performClick();
@@ -136,7 +101,8 @@ public class AfterSaleJobsTest extends AppCase {
     @Test
     public void packCheckedReceivedParcels() {
         AfterSaleActivity hub = openHub();
-        openTabs(hub, R.id.ASTBPacked, R.id.ASTBReceive);
+        click(hub, R.id.ASTBPacked);
+        click(hub, R.id.ASTBReceive);
         RecyclerView received = list(hub, ASReceivedFragment.class);
         waitUntil("received", () -> rows(received).size() == 2);
         click(hub, R.id.btnPack);
@@ -157,7 +123,7 @@ public class AfterSaleJobsTest extends AppCase {
     @Test
     public void unpackAndDeliverNeedAChosenParcel() {
         AfterSaleActivity hub = openHub();
-        openTabs(hub, R.id.ASTBPacked);
+        click(hub, R.id.ASTBPacked);
         RecyclerView packed = list(hub, ASPackedFragment.class);
         waitUntil("packed", () -> rows(packed).size() == 1);
         click(hub, R.id.btnUnPack);
@@ -179,7 +145,8 @@ public class AfterSaleJobsTest extends AppCase {
     @Test
     public void dispatchThePackedParcelChosen() throws Exception {
         AfterSaleActivity hub = openHub();
-        openTabs(hub, R.id.ASTBDispatched, R.id.ASTBPacked);
+        click(hub, R.id.ASTBDispatched);
+        click(hub, R.id.ASTBPacked);
         RecyclerView packed = list(hub, ASPackedFragment.class);
         waitUntil("packed", () -> rows(packed).size() == 1);
         rowWith(packed, "BP100003").findViewById(R.id.cbChoice).performClick();
@@ -200,7 +167,8 @@ public class AfterSaleJobsTest extends AppCase {
         pickPhotos(dispatch, 2);
         click(dispatch, R.id.btn_submit);
         waitForToast("Please enter Waybill number.");
-        scan(dispatch, R.id.iv_scan, "FG77001");
+        click(dispatch, R.id.iv_scan);
+        answerScan(dispatch, "FG77001");
         click(dispatch, R.id.btn_submit);
         waitForToast("Sent 1 big parcel(s) with Fargo");
         assertTrue(dispatch.isFinishing());
@@ -217,29 +185,27 @@ public class AfterSaleJobsTest extends AppCase {
             server.list("bigParcels").add(parcel("BP2000" + (10 + i), "40", true, System.currentTimeMillis() - 60L * 24 * 3600 * 1000 - i, "RS70000009" + i));
         }
         AfterSaleActivity hub = openHub();
-        openTabs(hub, R.id.ASTBDispatched);
+        click(hub, R.id.ASTBDispatched);
         RecyclerView delivered = list(hub, ASDeliveredFragment.class);
         waitUntil("first page", () -> rows(delivered).size() == 10);
         delivered.scrollBy(0, 100000);
         waitUntil("second page", () -> rows(delivered).size() == 12);
-        waitUntil("end", () -> {
-            delivered.scrollBy(0, 100000);
-            return PackJobsTest.texts(delivered).contains(hub.getString(R.string.text_no_more));
-        });
+        endShown(delivered);
         assertEquals(12, rows(delivered).size());
 
         rowWith(delivered, "BP100004").findViewById(R.id.rlContainer).performClick();
         ASDeliveredDetailActivity detail = open(ASDeliveredDetailActivity.class, started(hub));
-        waitUntil("detail", () -> "BP100004".equals(((TextView) detail.findViewById(R.id.tvPackageNo)).getText().toString()));
-        assertEquals("G4S7700123", ((TextView) detail.findViewById(R.id.tvWaybillNumber)).getText().toString());
-        assertEquals("G4S", ((TextView) detail.findViewById(R.id.tvCourrierCompany)).getText().toString());
+        waitUntil("detail", () -> "BP100004".equals(text(detail, R.id.tvPackageNo)));
+        assertEquals("G4S7700123", text(detail, R.id.tvWaybillNumber));
+        assertEquals("G4S", text(detail, R.id.tvCourrierCompany));
         assertEquals(2, ((RecyclerView) detail.findViewById(R.id.rvPicList)).getAdapter().getItemCount());
     }
 
     @Test
     public void eachTabReloadsOnlyOnItsDigitOfTheEvent() {
         AfterSaleActivity hub = openHub();
-        openTabs(hub, R.id.ASTBReceive, R.id.ASTBDispatched);
+        click(hub, R.id.ASTBReceive);
+        click(hub, R.id.ASTBDispatched);
         waitUntil("received", () -> rows(list(hub, ASReceivedFragment.class)).size() == 2);
         waitUntil("delivered", () -> rows(list(hub, ASDeliveredFragment.class)).size() == 2);
         JSONObject pickup = server.find("pickups", "bizOrderNo", "RS7000000101");

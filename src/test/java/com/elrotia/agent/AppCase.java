@@ -1,15 +1,30 @@
 package com.elrotia.agent;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.ClipData;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.elrotia.agent.http.ApiManager;
 import com.elrotia.agent.http.HttpClient;
 import com.elrotia.agent.http.ResponseResult;
 import com.elrotia.agent.util.AuthManager;
@@ -18,6 +33,9 @@ import com.elrotia.agent.util.MyApplication;
 import com.alibaba.fastjson.JSON;
 import com.elrotia.agent.bean.Login;
 import com.squareup.picasso.PicassoProvider;
+import com.zhy.http.okhttp.OkHttpUtils;
+
+import okhttp3.OkHttpClient;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,11 +46,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
 
 import stubserver.StubServer;
 
@@ -45,6 +69,7 @@ public abstract class AppCase {
 
     protected static StubServer server;
     private static final List<ActivityController<?>> OPENED = new ArrayList<>();
+    private static int photos;
 
     @Before
     public void startServer() throws Exception {
@@ -60,9 +85,13 @@ public abstract class AppCase {
         Robolectric.setupContentProvider(PicassoProvider.class);
     }
 
-    /** Closes the screens a test opened: EventBus and the app's statics outlive a test. */
+    /**
+     * Closes the screens a test opened: EventBus and the app's statics outlive a test. Replies still
+     * on their way land first, here, not in the next test.
+     */
     @After
-    public void closeScreens() {
+    public void closeScreens() throws Exception {
+        awaitReplies();
         for (int i = OPENED.size() - 1; i >= 0; i--) {
             try {
                 OPENED.get(i).pause().stop().destroy();
@@ -71,6 +100,15 @@ public abstract class AppCase {
             }
         }
         OPENED.clear();
+    }
+
+    /** Waits until no request is in flight, then lets the replies run on the main looper. */
+    protected static void awaitReplies() throws Exception {
+        Field field = ApiManager.class.getDeclaredField("CLIENT");
+        field.setAccessible(true);
+        OkHttpClient[] clients = {(OkHttpClient) field.get(null), OkHttpUtils.getInstance().getOkHttpClient()};
+        waitUntil("outstanding replies", () -> clients[0].dispatcher().runningCallsCount() + clients[1].dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds (the server's replies arrive on it). */
@@ -160,8 +198,192 @@ public abstract class AppCase {
         return rows;
     }
 
+    /** The texts of the rows of a list, as {@link #texts(View)} reads them. */
+    protected static List<String> rows(RecyclerView list) {
+        List<String> rows = new ArrayList<>();
+        for (View row : rowViews(list)) {
+            rows.add(texts(row));
+        }
+        return rows;
+    }
+
+    protected static View rowWith(RecyclerView list, String text) {
+        for (View row : rowViews(list)) {
+            if (texts(row).contains(text)) {
+                return row;
+            }
+        }
+        throw new AssertionError("no row with " + text + " in " + rows(list));
+    }
+
+    /** The visible text views under a view (itself included), depth first, leaving out those in hidden groups. */
+    protected static List<TextView> textViews(View view) {
+        List<TextView> found = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) {
+            return found;
+        }
+        if (view instanceof TextView) {
+            found.add((TextView) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                found.addAll(textViews(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return found;
+    }
+
+    /** The texts of the visible text views under a view, each followed by "|". */
+    protected static String texts(View view) {
+        StringBuilder all = new StringBuilder();
+        for (TextView text : textViews(view)) {
+            all.append(text.getText()).append('|');
+        }
+        return all.toString();
+    }
+
+    /** Whether a visible text view under the view shows exactly this text. */
+    protected static boolean shows(View view, String text) {
+        for (TextView shown : textViews(view)) {
+            if (text.equals(shown.getText().toString())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    protected static void type(View root, int id, String text) {
+        ((EditText) root.findViewById(id)).setText(text);
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        type(activity.getWindow().getDecorView(), id, text);
+    }
+
+    /** The activity's fragment of the given type. */
+    protected static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** Waits for the confirm dialog with the tag, checks what it asks and confirms. */
+    protected static void confirm(FragmentActivity activity, String tag, String content) {
+        waitUntil("dialog " + tag, () -> activity.getSupportFragmentManager().findFragmentByTag(tag) != null);
+        View dialog = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag)).requireView();
+        assertEquals(content, text(dialog, R.id.tvContent));
+        dialog.findViewById(R.id.btn_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Answers the barcode scan the activity just started with the given code. */
+    protected static void answerScan(Activity activity, String code) {
+        Intent scan = started(activity);
+        assertEquals("com.google.zxing.client.android.SCAN", scan.getAction());
+        shadowOf(activity).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", code));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The image box's add slot: the "+" of its last cell. */
+    protected static View addSlot(Activity activity) {
+        List<TextView> plus = new ArrayList<>();
+        for (TextView cell : textViews(activity.findViewById(R.id.zz_image_box))) {
+            if ("+".equals(cell.getText().toString())) {
+                plus.add(cell);
+            }
+        }
+        return plus.get(plus.size() - 1);
+    }
+
+    /** Taps the image box's add slot and answers the picker with as many new small JPEG files. */
+    protected static void pickPhotos(Activity activity, int count) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        addSlot(activity).performClick();
+        // AndPermission checks the grant off the main thread, then opens the picker.
+        waitUntil("picker", () -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent request = started(activity);
+        assertEquals(Intent.ACTION_GET_CONTENT, request.getAction());
+        ClipData clip = null;
+        for (int i = 0; i < count; i++) {
+            photos++;
+            File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo" + photos + ".jpg");
+            ImageIO.write(new BufferedImage(40, 30 + photos, BufferedImage.TYPE_INT_RGB), "jpg", file);
+            if (clip == null) {
+                clip = ClipData.newRawUri("picked", Uri.fromFile(file));
+            } else {
+                clip.addItem(new ClipData.Item(Uri.fromFile(file)));
+            }
+        }
+        Intent result = new Intent();
+        result.setClipData(clip);
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, result);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A big parcel of the agent's network as the server's data keeps it. */
+    protected static JSONObject parcel(String no, String status, boolean afterSale, long createdAt, String... shipments) {
+        JSONObject parcel = new JSONObject(true);
+        parcel.put("bigParcelNo", no);
+        parcel.put("networkId", "N100");
+        parcel.put("status", status);
+        parcel.put("afterSale", afterSale);
+        parcel.put("createdAt", createdAt);
+        parcel.put("sentAt", createdAt);
+        parcel.put("shipmentNos", new JSONArray(new ArrayList<>(Arrays.asList(shipments))));
+        return parcel;
+    }
+
+    /** Scrolls down until the list's footer says it has no more (a last page may still be on its way). */
+    protected static void endShown(RecyclerView list) {
+        waitUntil("end of the list", () -> {
+            list.scrollBy(0, 100000);
+            shadowOf(Looper.getMainLooper()).idle();
+            return shows(list, RuntimeEnvironment.getApplication().getString(R.string.text_no_more));
+        });
+    }
+
+    /** A pull down from the top of the list: it refreshes. */
+    protected static void pullDown(RecyclerView list) {
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 50, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 300, MotionEvent.ACTION_UP, 100, 450, 0));
+    }
+
     /** The next activity the given one started, as the intent that started it. */
     protected static Intent started(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Opens the screen the activity started, checked to be of the given type. */
+    protected static <T extends Activity> T openStarted(Activity from, Class<T> type) {
+        Intent intent = started(from);
+        assertEquals(type.getName(), intent == null ? null : intent.getComponent().getClassName());
+        return open(type, intent);
+    }
+
+    /** Taps the button until it starts a screen (some wait for the server's answers), then opens that screen. */
+    protected static <T extends Activity> T openFrom(Activity from, int button, Class<T> type) {
+        waitUntil("a screen started", () -> {
+            click(from, button);
+            return shadowOf(from).peekNextStartedActivity() != null;
+        });
+        return openStarted(from, type);
+    }
+
+    /** Logs the agent in, opens home and opens the screen one of its entries starts. */
+    protected static <T extends Activity> T fromHome(int entry, Class<T> type) {
+        logInAgent();
+        return openFrom(open(MainActivity.class), entry, type);
     }
 }

@@ -6,13 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -33,7 +30,6 @@ import com.elrotia.agent.module.tracking.QueryLogisticsActivity;
 import com.elrotia.agent.util.AuthManager;
 import com.elrotia.agent.util.SpUtil;
 import com.alibaba.fastjson.JSONObject;
-import com.google.zxing.client.android.Intents;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -41,10 +37,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** The home screen, its entries and settings, from a logged-in start. */
 public class HomeJobsTest extends AppCase {
-
-    private static String text(MainActivity main, int id) {
-        return ((TextView) main.findViewById(id)).getText().toString();
-    }
 
     /** The badge text shown over a view, "" when it has none. */
     private static String badge(MainActivity main, int id) {
@@ -86,18 +78,14 @@ public class HomeJobsTest extends AppCase {
         return main;
     }
 
-    private static Dialog latestDialog() {
-        return ShadowDialog.getLatestDialog();
-    }
-
     @Test
     public void forcedUpdateAtStartOpensTheDownload() {
         JSONObject version = server.world.getJSONObject("version");
         version.put("android_agent_min_version", 11);
         version.put("android_agent_version", 12);
         MainActivity main = open(MainActivity.class);
-        waitUntil("update dialog", () -> latestDialog() != null && latestDialog().isShowing());
-        ((androidx.appcompat.app.AlertDialog) latestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitUntil("update dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Intent download = started(main);
         assertEquals(Intent.ACTION_VIEW, download.getAction());
         assertEquals(version.getString("android_agent_url"), download.getDataString());
@@ -107,12 +95,12 @@ public class HomeJobsTest extends AppCase {
     public void editShopSignSendsOnlyText() {
         MainActivity main = home("712345678", "agent-pass");
         click(main, R.id.tv_main_account_sign);
-        click(latestDialog().getWindow().getDecorView(), R.id.tv_dialog_tips_ok);
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_dialog_tips_ok);
         assertEquals("Parcels and daily goods", server.find("shops", "shop_id", "S100").getJSONObject("info").getString("shop_desc"));
 
         click(main, R.id.tv_main_account_sign);
-        ((EditText) latestDialog().findViewById(R.id.et_enter_info)).setText("Open late on Fridays");
-        click(latestDialog().getWindow().getDecorView(), R.id.tv_dialog_tips_ok);
+        type(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.et_enter_info, "Open late on Fridays");
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_dialog_tips_ok);
         waitForToast("Saved");
         assertEquals("Open late on Fridays", text(main, R.id.tv_main_account_sign));
         assertEquals("Open late on Fridays", server.find("shops", "shop_id", "S100").getJSONObject("info").getString("shop_desc"));
@@ -122,8 +110,8 @@ public class HomeJobsTest extends AppCase {
     public void userWithoutAgentOrShopGetsTheNoRightDialog() {
         MainActivity main = home("733000222", "plain-pass");
         click(main, R.id.ll_main_delay);
-        assertTrue(latestDialog().isShowing());
-        assertTrue(latestDialog().findViewById(R.id.btn_ok) != null);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok) != null);
         assertNull(started(main));
     }
 
@@ -139,7 +127,7 @@ public class HomeJobsTest extends AppCase {
         Intent web = started(main);
         WebActivity page = open(WebActivity.class, web);
         assertEquals(web.getStringExtra("url"), shadowOf((WebView) page.findViewById(R.id.wv_web_view)).getLastLoadedUrl());
-        assertEquals("FreshBots", ((TextView) page.findViewById(R.id.textGoodsTabTitleName)).getText().toString());
+        assertEquals("FreshBots", text(page, R.id.textGoodsTabTitleName));
     }
 
     @Test
@@ -150,7 +138,7 @@ public class HomeJobsTest extends AppCase {
         click(settings, R.id.tv_settings_update);
         waitForToast("Already the latest version");
         click(settings, R.id.bt_settings_exit);
-        ((AlertDialog) latestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(AuthManager.isLogin());
         assertEquals(com.elrotia.agent.activity.LoginActivity.class.getName(),
@@ -164,18 +152,17 @@ public class HomeJobsTest extends AppCase {
         QueryLogisticsActivity track = open(QueryLogisticsActivity.class, started(main));
         click(track, R.id.btn_query_logistics);
         waitForToast("Please enter waybill number");
-        ((EditText) track.findViewById(R.id.et_query_waybill_no)).setText("KE1000000991");
+        type(track, R.id.et_query_waybill_no, "KE1000000991");
         click(track, R.id.btn_query_logistics);
         ListView traces = track.findViewById(R.id.lv_query_traces);
         waitUntil("history", () -> traces.getAdapter() != null && traces.getAdapter().getCount() == 3);
-        assertEquals("Status: Signed", ((TextView) track.findViewById(R.id.tv_query_status)).getText().toString());
+        assertEquals("Status: Signed", text(track, R.id.tv_query_status));
         assertTrue(((java.util.Map<?, ?>) traces.getAdapter().getItem(0)).get("time").toString().matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
-        assertEquals("Track", ((TextView) track.findViewById(R.id.tv_top_title)).getText().toString());
+        assertEquals("Track", text(track, R.id.tv_top_title));
 
         click(track, R.id.iv_query_scan);
-        Intent scan = started(track);
-        shadowOf(track).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra(Intents.Scan.RESULT, "KE1000000301"));
-        waitUntil("scanned waybill", () -> ((TextView) track.findViewById(R.id.tv_query_status)).getText().toString().equals("Status: Pending arrive"));
+        answerScan(track, "KE1000000301");
+        waitUntil("scanned waybill", () -> text(track, R.id.tv_query_status).equals("Status: Pending arrive"));
     }
 
     @Test

@@ -5,11 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -38,41 +36,19 @@ public class ListJobsTest extends AppCase {
 
     private static final String NO_MORE = "No more data";
 
-    /** Taps a home entry until it starts its screen (parcel entries wait for the counts). */
-    private static Intent fromHome(MainActivity main, int entry) {
-        Intent[] intent = new Intent[1];
-        waitUntil("entry started", () -> {
-            click(main, entry);
-            return (intent[0] = started(main)) != null;
-        });
-        return intent[0];
-    }
-
-    private static MainActivity home() {
-        logInAgent();
-        return open(MainActivity.class);
-    }
-
     /** The texts of the laid-out views with the given id under root, in screen order. */
     private static List<String> texts(View root, int id) {
         List<String> found = new ArrayList<>();
-        if (root.getId() == id && root instanceof TextView && root.isShown()) {
-            found.add(((TextView) root).getText().toString());
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                found.addAll(texts(((ViewGroup) root).getChildAt(i), id));
+        for (TextView shown : textViews(root)) {
+            if (shown.getId() == id) {
+                found.add(shown.getText().toString());
             }
         }
         return found;
     }
 
-    private static boolean shows(View root, String text) {
-        return texts(root, View.NO_ID).contains(text);
-    }
-
     /** Rows of a list that loads more (its adapter counts the footer too). */
-    private static int rows(RecyclerView list) {
+    private static int rowCount(RecyclerView list) {
         return list.getAdapter().getItemCount() - 1;
     }
 
@@ -85,45 +61,33 @@ public class ListJobsTest extends AppCase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Scrolls down until the list's footer says it has no more (a last page may still be on its way). */
-    private static void endShown(RecyclerView list) {
-        waitUntil("end of the list", () -> {
-            scrollToEnd(list);
-            return shows(list, NO_MORE);
-        });
-    }
-
-    private static String title(Activity activity) {
-        return ((TextView) activity.findViewById(R.id.tv_top_title)).getText().toString();
-    }
-
 
     @Test
     public void allOrdersLoadMoreUntilTheEnd() {
-        OrderManagementActivity orders = open(OrderManagementActivity.class, fromHome(home(), R.id.ll_main_order_all));
+        OrderManagementActivity orders = fromHome(R.id.ll_main_order_all, OrderManagementActivity.class);
         RecyclerView list = page(orders, R.id.vp_order_pager, 0).findViewById(R.id.rv_order_manage);
-        waitUntil("first page", () -> rows(list) == 10);
+        waitUntil("first page", () -> rowCount(list) == 10);
         assertEquals("20260001001", texts(list, R.id.tv_item_order_manage_order_sn).get(0));
         assertEquals("Buyer name: Grace Wambui", texts(list, R.id.tv_buyername).get(0));
         assertEquals("1250.00", texts(list, R.id.tv_item_order_manage_amount).get(0));
         assertFalse(shows(list, NO_MORE));
 
         scrollToEnd(list);
-        waitUntil("second page", () -> rows(list) == 12);
+        waitUntil("second page", () -> rowCount(list) == 12);
         endShown(list);
         assertEquals("20260001012", texts(list, R.id.tv_item_order_manage_order_sn).get(texts(list, R.id.tv_item_order_manage_order_sn).size() - 1));
     }
 
     @Test
     public void eachOrderTabAsksForItsState() {
-        OrderManagementActivity orders = open(OrderManagementActivity.class, fromHome(home(), R.id.ll_main_order_pending_receive));
+        OrderManagementActivity orders = fromHome(R.id.ll_main_order_pending_receive, OrderManagementActivity.class);
         assertEquals(2, ((ViewPager) orders.findViewById(R.id.vp_order_pager)).getCurrentItem());
         String[] states = {null, "Pending Payment", "Pending Receipt", "Received"};
         int[] counts = {0, 3, 3, 4};
         for (int tab = 1; tab <= 3; tab++) {
             RecyclerView list = page(orders, R.id.vp_order_pager, tab).findViewById(R.id.rv_order_manage);
             int count = counts[tab];
-            waitUntil("tab " + tab, () -> rows(list) == count);
+            waitUntil("tab " + tab, () -> rowCount(list) == count);
             endShown(list);
             for (String state : texts(list, R.id.tv_item_order_manage_order_status)) {
                 assertEquals(states[tab], state);
@@ -133,9 +97,9 @@ public class ListJobsTest extends AppCase {
 
     @Test
     public void orderDetailShowsItsGoods() {
-        OrderManagementActivity orders = open(OrderManagementActivity.class, fromHome(home(), R.id.ll_main_order_received));
+        OrderManagementActivity orders = fromHome(R.id.ll_main_order_received, OrderManagementActivity.class);
         RecyclerView list = page(orders, R.id.vp_order_pager, 3).findViewById(R.id.rv_order_manage);
-        waitUntil("received orders", () -> rows(list) == 4);
+        waitUntil("received orders", () -> rowCount(list) == 4);
         list.getChildAt(0).performClick();
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("5003", intent.getStringExtra("id"));
@@ -143,10 +107,10 @@ public class ListJobsTest extends AppCase {
         OrderDetailActivity detail = open(OrderDetailActivity.class, intent);
         RecyclerView goods = detail.findViewById(R.id.rv_goods);
         waitUntil("goods", () -> goods.getAdapter().getItemCount() == 3);
-        assertEquals("Received", ((TextView) detail.findViewById(R.id.tv_status)).getText().toString());
-        assertEquals("Buyer: Faith Atieno", ((TextView) detail.findViewById(R.id.tv_buyername)).getText().toString());
-        assertEquals("Order sn: 20260001003", ((TextView) detail.findViewById(R.id.tv_item_ordeno)).getText().toString());
-        assertTrue(((TextView) detail.findViewById(R.id.tv_item_order_amount)).getText().toString().endsWith("1410.00"));
+        assertEquals("Received", text(detail, R.id.tv_status));
+        assertEquals("Buyer: Faith Atieno", text(detail, R.id.tv_buyername));
+        assertEquals("Order sn: 20260001003", text(detail, R.id.tv_item_ordeno));
+        assertTrue(text(detail, R.id.tv_item_order_amount).endsWith("1410.00"));
         assertEquals("Maize flour 2 kg", texts(goods, R.id.tv_item_goodsname).get(0));
         assertEquals("2 item", texts(goods, R.id.tv_item_num).get(1));
         assertEquals("USB-C  ", texts(goods, R.id.tv_spec).get(1));
@@ -166,19 +130,20 @@ public class ListJobsTest extends AppCase {
 
     @Test
     public void parcelsByStatusWithCountInTitle() {
-        MainActivity main = home();
-        PMListActivity delivery = open(PMListActivity.class, fromHome(main, R.id.ll_main_parcel_delivery));
-        assertEquals("Delivery(" + count("10") + ")", title(delivery));
+        logInAgent();
+        MainActivity main = open(MainActivity.class);
+        PMListActivity delivery = openFrom(main, R.id.ll_main_parcel_delivery, PMListActivity.class);
+        assertEquals("Delivery(" + count("10") + ")", text(delivery, R.id.tv_top_title));
         RecyclerView list = delivery.findViewById(R.id.rv_package_manage);
-        waitUntil("delivery rows", () -> rows(list) == count("10"));
+        waitUntil("delivery rows", () -> rowCount(list) == count("10"));
         List<String> waybills = texts(list, R.id.tvWaybill);
         assertTrue(waybills.indexOf("KE1000000102") < waybills.indexOf("KE1000000101"));
         assertEquals("2", texts(list, R.id.tvDate).get(waybills.indexOf("KE1000000101")));
 
-        PMListActivity arrive = open(PMListActivity.class, fromHome(main, R.id.ll_main_parcel_pending_arrive));
-        assertEquals("Pending Arrive(" + count("30") + ")", title(arrive));
+        PMListActivity arrive = openFrom(main, R.id.ll_main_parcel_pending_arrive, PMListActivity.class);
+        assertEquals("Pending Arrive(" + count("30") + ")", text(arrive, R.id.tv_top_title));
         RecyclerView arriving = arrive.findViewById(R.id.rv_package_manage);
-        waitUntil("pending arrive rows", () -> rows(arriving) == count("30"));
+        waitUntil("pending arrive rows", () -> rowCount(arriving) == count("30"));
         int row = texts(arriving, R.id.tvWaybill).indexOf("KE1000009301");
         assertEquals("Receiver: Halima Abdi", texts(arriving, R.id.tvReceive).get(row));
         assertEquals("BP090001", texts(arriving, R.id.tvbigParcelNo).get(texts(arriving, R.id.tvWaybill).indexOf("KE1000000301")));
@@ -186,34 +151,34 @@ public class ListJobsTest extends AppCase {
 
     @Test
     public void signedParcelsPageUntilAnEmptyPage() {
-        PMListActivity signed = open(PMListActivity.class, fromHome(home(), R.id.ll_main_parcel_signed));
+        PMListActivity signed = fromHome(R.id.ll_main_parcel_signed, PMListActivity.class);
         int all = count("99");
         assertTrue(all > 20);
-        assertEquals("Signed(" + all + ")", title(signed));
+        assertEquals("Signed(" + all + ")", text(signed, R.id.tv_top_title));
         RecyclerView list = signed.findViewById(R.id.rv_package_manage);
-        waitUntil("first page", () -> rows(list) == 20);
+        waitUntil("first page", () -> rowCount(list) == 20);
         assertEquals("KE1000000991", texts(list, R.id.tvWaybill).get(0));
         scrollToEnd(list);
-        waitUntil("second page", () -> rows(list) == all);
+        waitUntil("second page", () -> rowCount(list) == all);
         assertFalse(shows(list, NO_MORE));
         scrollToEnd(list);
         endShown(list);
-        assertEquals(all, rows(list));
+        assertEquals(all, rowCount(list));
     }
 
     @Test
     public void pendingSignTabsAndCallConsignee() {
-        PMListActivity pending = open(PMListActivity.class, fromHome(home(), R.id.ll_main_parcel_pending_sign));
-        assertEquals("Pending Sign(" + count("60", "70", "80") + ")", title(pending));
+        PMListActivity pending = fromHome(R.id.ll_main_parcel_pending_sign, PMListActivity.class);
+        assertEquals("Pending Sign(" + count("60", "70", "80") + ")", text(pending, R.id.tv_top_title));
         TabLayout tabs = pending.findViewById(R.id.tbPendingSign);
         assertEquals("Normal\n" + count("60"), tabs.getTabAt(0).getText().toString());
         assertEquals("Remind\n" + count("70"), tabs.getTabAt(1).getText().toString());
         assertEquals("Return\n" + count("80"), tabs.getTabAt(2).getText().toString());
         RecyclerView list = pending.findViewById(R.id.rv_package_manage);
-        waitUntil("normal rows", () -> rows(list) == count("60") && texts(list, R.id.tvWaybill).get(0).equals("KE1000000601"));
+        waitUntil("normal rows", () -> rowCount(list) == count("60") && texts(list, R.id.tvWaybill).get(0).equals("KE1000000601"));
 
         tabs.getTabAt(2).select();
-        waitUntil("return rows", () -> rows(list) == count("80") && texts(list, R.id.tvWaybill).get(0).equals("KE1000000801"));
+        waitUntil("return rows", () -> rowCount(list) == count("80") && texts(list, R.id.tvWaybill).get(0).equals("KE1000000801"));
         assertEquals("8", texts(list, R.id.tvDate).get(0));
         int row = texts(list, R.id.tvWaybill).indexOf("KE1000009801");
         assertEquals("Receiver: Janet Moraa", texts(list, R.id.tvReceive).get(row));
@@ -248,7 +213,7 @@ public class ListJobsTest extends AppCase {
 
     @Test
     public void monthlyStatisticsCountTheMonthsParcels() {
-        PMListActivity delivery = open(PMListActivity.class, fromHome(home(), R.id.ll_main_parcel_delivery));
+        PMListActivity delivery = fromHome(R.id.ll_main_parcel_delivery, PMListActivity.class);
         click(delivery, R.id.iv_top_right);
         ParcelStatisticsActivity stats = open(ParcelStatisticsActivity.class, started(delivery));
         for (int tab = 0; tab <= 1; tab++) {

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,10 +20,6 @@ import org.robolectric.RuntimeEnvironment;
 
 /** Both login screens against the stub server, from a logged-out start. */
 public class LoginJobsTest extends AppCase {
-
-    private static void type(android.app.Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
 
     @Test
     public void quickLoginWithSmsCodeOpensHome() {
@@ -70,7 +64,7 @@ public class LoginJobsTest extends AppCase {
         waitForToast("Please select the country.");
 
         chooseCountry(login, 1);
-        assertEquals("+256", ((TextView) login.findViewById(R.id.tv_country_code)).getText().toString());
+        assertEquals("+256", text(login, R.id.tv_country_code));
         type(login, R.id.et_login_by_phone_pwd, "");
         click(login, R.id.bt_login_by_phone_submit);
         waitForToast("Please enter phone and password");
@@ -87,7 +81,7 @@ public class LoginJobsTest extends AppCase {
         MyApplication.mAreaConfig = null;
         ((MyApplication) RuntimeEnvironment.getApplication()).onCreate();
         LoginMainActivity again = open(LoginMainActivity.class);
-        assertEquals("+256", ((TextView) again.findViewById(R.id.tv_country_code)).getText().toString());
+        assertEquals("+256", text(again, R.id.tv_country_code));
         click(again, R.id.tv_login_sms);
         type(again, R.id.et_login_by_sms_phone, "772000111");
         click(again, R.id.bt_login_by_sms_get_code);

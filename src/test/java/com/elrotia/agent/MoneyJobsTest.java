@@ -15,13 +15,10 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -52,31 +49,6 @@ import java.util.List;
 @Config(qualifiers = "w400dp-h1400dp")
 public class MoneyJobsTest extends AppCase {
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
-    private static void type(Activity activity, int id, String value) {
-        ((EditText) activity.findViewById(id)).setText(value);
-    }
-
-    /** The texts of every shown TextView under a view. */
-    private static List<String> texts(View view) {
-        List<String> result = new ArrayList<>();
-        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
-            result.add(((TextView) view).getText().toString());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                result.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return result;
-    }
-
     /** Scrolled to the end of the list: the list asks for the next page. */
     private static void scrollToEnd(RecyclerView list) {
         list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
@@ -89,20 +61,8 @@ public class MoneyJobsTest extends AppCase {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 60, MotionEvent.ACTION_UP, 100, 100, 0));
     }
 
-    private static View page(IncomeActivity income, Class<? extends Fragment> type) {
-        for (Fragment fragment : income.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(fragment)) {
-                return fragment.getView();
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName());
-    }
-
     private static IncomeActivity openIncome(String withdrawable) {
-        logInAgent();
-        MainActivity main = open(MainActivity.class);
-        click(main, R.id.tv_main_earn);
-        IncomeActivity income = open(IncomeActivity.class, started(main));
+        IncomeActivity income = fromHome(R.id.tv_main_earn, IncomeActivity.class);
         waitUntil("figures", () -> text(income, R.id.edt_money).equals(withdrawable));
         return income;
     }
@@ -132,22 +92,22 @@ public class MoneyJobsTest extends AppCase {
         IncomeActivity income = openIncome("1250");
         assertEquals("135", text(income, R.id.tv_fee));
         assertEquals("800", text(income, R.id.tv_amount));
-        View orders = page(income, IncomeFragment.class);
+        View orders = fragment(income, IncomeFragment.class).getView();
         waitUntil("order totals", () -> text(orders, R.id.tv_income_status_num_1).equals("2830.50"));
         assertEquals("283.05", text(orders, R.id.tv_income_status_num_2));
         RecyclerView list = orders.findViewById(R.id.rv_income_today);
-        waitUntil("first page", () -> texts(list).contains("Wanjiru Kamau") && texts(list).contains("Achieng Njeri"));
-        assertFalse(texts(list).contains("Juma Hassan"));
+        waitUntil("first page", () -> shows(list, "Wanjiru Kamau") && shows(list, "Achieng Njeri"));
+        assertFalse(shows(list, "Juma Hassan"));
         scrollToEnd(list);
-        waitUntil("second page", () -> texts(list).contains("Juma Hassan"));
+        waitUntil("second page", () -> shows(list, "Juma Hassan"));
         scrollToEnd(list);
-        waitUntil("end of list", () -> texts(list).contains("No more data"));
+        waitUntil("end of list", () -> shows(list, "No more data"));
         ((ViewPager) income.findViewById(R.id.vp_income_pager)).setCurrentItem(2);
         shadowOf(Looper.getMainLooper()).idle();
-        View members = page(income, MemberIncomeFragment.class);
+        View members = fragment(income, MemberIncomeFragment.class).getView();
         waitUntil("member totals", () -> text(members, R.id.tv_income_status_num_1).equals("37.50"));
         assertEquals("2", text(members, R.id.tv_income_status_num_2));
-        assertTrue(texts(members.findViewById(R.id.rv_income_today)).contains("Chebet Koech"));
+        assertTrue(shows(members.findViewById(R.id.rv_income_today), "Chebet Koech"));
     }
 
     @Test
@@ -159,11 +119,11 @@ public class MoneyJobsTest extends AppCase {
         waitUntil("rules", () -> text(records, R.id.tv_rules).startsWith("Commissions are settled"));
         ExpandableListView days = records.findViewById(R.id.expand_list_view);
         waitUntil("first days", () -> days.getExpandableListAdapter().getGroupCount() == 3);
-        assertTrue(texts(days).contains(LocalDate.now().minusDays(1).toString()));
+        assertTrue(shows(days, LocalDate.now().minusDays(1).toString()));
         assertEquals(2, days.getExpandableListAdapter().getChildrenCount(0));
         dragUp(records.findViewById(R.id.refresh_Layout));
         waitUntil("last day", () -> days.getExpandableListAdapter().getGroupCount() == 4);
-        assertTrue(texts(days).contains(LocalDate.now().minusDays(7).toString()));
+        assertTrue(shows(days, LocalDate.now().minusDays(7).toString()));
     }
 
     @Test
@@ -177,7 +137,7 @@ public class MoneyJobsTest extends AppCase {
         scrollToEnd(list);
         waitUntil("second page", () -> amounts(list).size() == 4);
         scrollToEnd(list);
-        waitUntil("end of list", () -> texts(list).contains("No more data"));
+        waitUntil("end of list", () -> shows(list, "No more data"));
         list.findViewHolderForAdapterPosition(2).itemView.performClick();
         Intent opened = started(records);
         assertEquals("W2", opened.getStringExtra("id"));
@@ -261,8 +221,7 @@ public class MoneyJobsTest extends AppCase {
 
     @Test
     public void addBankAccountWithSmsCode() {
-        logInAgent();
-        PaymentSettingActivity accounts = open(PaymentSettingActivity.class);
+        PaymentSettingActivity accounts = openFrom(openWithdraw(), R.id.rl_income_extract_choose, PaymentSettingActivity.class);
         waitUntil("phone", () -> text(accounts, R.id.tv_payment_setting_phone).equals("712345678"));
         click(accounts, R.id.tv_top_right);
         BankAddActivity add = open(BankAddActivity.class, started(accounts));
@@ -278,11 +237,11 @@ public class MoneyJobsTest extends AppCase {
         // Sent with no country code, so the stub keeps the code under "null" + phone.
         waitUntil("code sent", () -> server.sentCode(null + "712345678") != null);
         String code = server.sentCode(null + "712345678");
-        ((EditText) dialog.findViewById(R.id.et_code)).setText(code.equals("111111") ? "222222" : "111111");
+        type(dialog.getWindow().getDecorView(), R.id.et_code, code.equals("111111") ? "222222" : "111111");
         dialog.findViewById(R.id.bt_ok).performClick();
         waitForToast("Failed");
         assertEquals(2, server.list("bankCards").size());
-        ((EditText) dialog.findViewById(R.id.et_code)).setText(code);
+        type(dialog.getWindow().getDecorView(), R.id.et_code, code);
         dialog.findViewById(R.id.bt_ok).performClick();
         waitForToast("Successful");
         assertTrue(add.isFinishing());
@@ -295,7 +254,10 @@ public class MoneyJobsTest extends AppCase {
     @Test
     public void bindPhoneFromPayoutAccounts() {
         logIn("256", "772000111", "shop-pass");
-        PaymentSettingActivity accounts = open(PaymentSettingActivity.class);
+        IncomeActivity income = openFrom(open(MainActivity.class), R.id.tv_main_earn, IncomeActivity.class);
+        IncomeExtractRecordActivity records = openFrom(income, R.id.edt_money, IncomeExtractRecordActivity.class);
+        IncomeExtractNewActivity form = openFrom(records, R.id.bt_income_extract_record_extract_now, IncomeExtractNewActivity.class);
+        PaymentSettingActivity accounts = openFrom(form, R.id.rl_income_extract_choose, PaymentSettingActivity.class);
         waitUntil("no cards", () -> accounts.findViewById(R.id.tv_payment_setting_set_up).getVisibility() == View.VISIBLE);
         click(accounts, R.id.tv_payment_setting_phone_add);
         BindPhoneActivity bind = open(BindPhoneActivity.class, started(accounts));
@@ -319,8 +281,7 @@ public class MoneyJobsTest extends AppCase {
     public void settlementLinkOnlyForKenya() {
         MyApplication.mAreaConfig = AreaUtils.getAreaConfigs().get(1);
         try {
-            logInAgent();
-            IncomeActivity income = open(IncomeActivity.class);
+            IncomeActivity income = fromHome(R.id.tv_main_earn, IncomeActivity.class);
             assertEquals(View.GONE, income.findViewById(R.id.tv_top_right).getVisibility());
         } finally {
             MyApplication.mAreaConfig = null;
@@ -330,7 +291,8 @@ public class MoneyJobsTest extends AppCase {
     @Test
     public void uninitialisedWalletShowsNoticeAndGoesBack() {
         logIn("256", "772000111", "shop-pass");
-        AutoSettlementRecordActivity records = open(AutoSettlementRecordActivity.class);
+        IncomeActivity income = openFrom(open(MainActivity.class), R.id.tv_main_earn, IncomeActivity.class);
+        AutoSettlementRecordActivity records = openFrom(income, R.id.tv_top_right, AutoSettlementRecordActivity.class);
         waitUntil("notice", () -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && "Notice".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())));
         AlertDialog notice = ShadowAlertDialog.getLatestAlertDialog();

@@ -5,20 +5,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -35,17 +29,14 @@ import com.elrotia.agent.fragment.ReturnReceiveFragment;
 import com.elrotia.agent.view.ChoosePackageNumDialog;
 import com.elrotia.agent.view.ReturnTypeDialogFragment;
 import com.elrotia.agent.view.WheelView;
-import com.elrotia.agent.view.dialogs.PubBlueDialog;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -54,48 +45,13 @@ public class ReturnJobsTest extends AppCase {
 
     // ---- helpers reading the screens
 
-    private static String texts(View view) {
-        if (view instanceof TextView) {
-            return ((TextView) view).getText() + "|";
-        }
-        StringBuilder all = new StringBuilder();
-        if (view instanceof ViewGroup && view.getVisibility() == View.VISIBLE) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                all.append(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return all.toString();
-    }
-
-
-    private static List<String> rows(RecyclerView list) {
-        List<String> rows = new ArrayList<>();
-        for (View row : rowViews(list)) {
-            rows.add(texts(row));
-        }
-        return rows;
-    }
-
-    private static View rowWith(RecyclerView list, String text) {
-        for (View row : rowViews(list)) {
-            if (texts(row).contains(text)) {
-                return row;
-            }
-        }
-        throw new AssertionError("no row with " + text);
-    }
-
-    private static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type, String pickupStatus) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f) && (pickupStatus == null || pickupStatus.equals(f.getArguments().getString("pickup_status")))) {
-                return type.cast(f);
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName());
-    }
-
     private static RecyclerView pickupList(ReturnReceiveActivity activity, String status) {
-        return fragment(activity, ReturnReceiveFragment.class, status).getView().findViewById(R.id.rv_pick_up);
+        for (Fragment page : activity.getSupportFragmentManager().getFragments()) {
+            if (page instanceof ReturnReceiveFragment && status.equals(page.getArguments().getString("pickup_status"))) {
+                return page.getView().findViewById(R.id.rv_pick_up);
+            }
+        }
+        throw new AssertionError("no pickups " + status);
     }
 
     private static int count(RecyclerView list) {
@@ -107,25 +63,8 @@ public class ReturnJobsTest extends AppCase {
         list.scrollBy(0, by);
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private <T extends Activity> T openStarted(Activity from, Class<T> type) {
-        Intent intent = started(from);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return open(type, intent);
-    }
-
-    private static JSONObject stored(String key, String field, String value) {
-        return server.find(key, field, value);
-    }
-
     private ReturnReceiveActivity openPickups() {
-        logInAgent();
-        MainActivity main = open(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        click(main, R.id.ll_main_return_receive);
-        ReturnReceiveActivity pickups = openStarted(main, ReturnReceiveActivity.class);
+        ReturnReceiveActivity pickups = fromHome(R.id.ll_main_return_receive, ReturnReceiveActivity.class);
         waitUntil("pending pickups", () -> count(pickupList(pickups, "10")) == 10);
         return pickups;
     }
@@ -135,48 +74,36 @@ public class ReturnJobsTest extends AppCase {
         return openStarted(pickups, ReceiveDetailActivity.class);
     }
 
-    private static void confirmPickup(ReceiveDetailActivity detail) {
-        click(detail, R.id.btn_pick_up_confirm);
-        PubBlueDialog dialog = (PubBlueDialog) detail.getSupportFragmentManager().findFragmentByTag("1");
-        dialog.requireView().findViewById(R.id.btn_confirm).performClick();
-    }
-
     private ReturnActivity openHub() {
-        logInAgent();
-        MainActivity main = open(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        click(main, R.id.ll_main_dispatch);
-        DispatchHomeActivity home = openStarted(main, DispatchHomeActivity.class);
-        click(home, R.id.btn_dispatch_home_return);
-        ReturnActivity hub = openStarted(home, ReturnActivity.class);
+        DispatchHomeActivity home = fromHome(R.id.ll_main_dispatch, DispatchHomeActivity.class);
+        ReturnActivity hub = openFrom(home, R.id.btn_dispatch_home_return, ReturnActivity.class);
         waitUntil("received returns", () -> rows(received(hub)).size() == 2);
         return hub;
     }
 
     private static RecyclerView received(ReturnActivity hub) {
-        return fragment(hub, ReceiveFragment.class, null).getView().findViewById(R.id.rv_order);
+        return fragment(hub, ReceiveFragment.class).getView().findViewById(R.id.rv_order);
     }
 
     private static RecyclerView packList(ReturnActivity hub) {
-        return fragment(hub, PackDispatchFragment.class, null).getView().findViewById(R.id.rv_pack_dispatch);
+        return fragment(hub, PackDispatchFragment.class).getView().findViewById(R.id.rv_pack_dispatch);
     }
 
     private static void register(ReturnActivity hub, String orderNo, int typeButton) {
-        View receive = fragment(hub, ReceiveFragment.class, null).getView();
-        ((EditText) receive.findViewById(R.id.edt_orderNo)).setText(orderNo);
-        receive.findViewById(R.id.btn_ok).performClick();
-        idle();
+        View receive = fragment(hub, ReceiveFragment.class).getView();
+        type(receive, R.id.edt_orderNo, orderNo);
+        click(receive, R.id.btn_ok);
         chooseType(hub, typeButton);
     }
 
     private static void chooseType(ReturnActivity hub, int typeButton) {
-        ReturnTypeDialogFragment dialog = fragment(hub, ReturnTypeDialogFragment.class, null);
+        ReturnTypeDialogFragment dialog = fragment(hub, ReturnTypeDialogFragment.class);
         ((RadioButton) dialog.requireView().findViewById(typeButton)).setChecked(true);
         dialog.requireView().findViewById(R.id.btn_return_type_confirm).performClick();
     }
 
     private static void clickIn(Fragment fragment, int id) {
-        fragment.getView().findViewById(id).performClick();
-        idle();
+        click(fragment.getView(), id);
     }
 
     // ---- one test per job
@@ -194,15 +121,13 @@ public class ReturnJobsTest extends AppCase {
             return texts(pending).contains("No more data.");
         });
 
-        JSONObject fresh = (JSONObject) stored("pickups", "bizOrderNo", "RS7000000102").clone();
+        JSONObject fresh = (JSONObject) server.find("pickups", "bizOrderNo", "RS7000000102").clone();
         fresh.put("bizOrderNo", "RS7000000199");
         fresh.put("senderInfo", JSONObject.parse("{\"name\":\"New Sender\",\"mobile\":\"0700000199\"}"));
         fresh.put("createdAt", System.currentTimeMillis());
         server.list("pickups").add(fresh);
         scroll(pending, -100000);
-        long now = SystemClock.uptimeMillis();
-        pending.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 50, 0));
-        pending.dispatchTouchEvent(MotionEvent.obtain(now, now + 300, MotionEvent.ACTION_UP, 100, 450, 0));
+        pullDown(pending);
         waitUntil("refreshed first page", () -> rows(pending).get(0).contains("New Sender"));
         assertEquals(10, count(pending));
 
@@ -215,46 +140,46 @@ public class ReturnJobsTest extends AppCase {
     public void confirmPickupWithCountMovesItToReceived() {
         ReturnReceiveActivity pickups = openPickups();
         ReceiveDetailActivity detail = openPickup(pickups, "10", "Wanjiku Mwangi");
-        assertEquals("KS2026110001", ((TextView) detail.findViewById(R.id.tv_pick_up_reference_num)).getText().toString());
+        assertEquals("KS2026110001", text(detail, R.id.tv_pick_up_reference_num));
         click(detail, R.id.btn_pick_up_plus);
         click(detail, R.id.btn_pick_up_plus);
         click(detail, R.id.btn_pick_up_minus);
-        assertEquals("2", ((EditText) detail.findViewById(R.id.et_pick_up_parcels_num)).getText().toString());
-        confirmPickup(detail);
+        assertEquals("2", text(detail, R.id.et_pick_up_parcels_num));
+        click(detail, R.id.btn_pick_up_confirm);
+        confirm(detail, "1", detail.getString(R.string.text_double_confirm));
         waitForToast("Collected 2 parcel(s)");
         assertTrue(detail.isFinishing());
-        assertEquals("2", stored("pickups", "bizOrderNo", "RS7000000101").getString("receiveNum"));
+        assertEquals("2", server.find("pickups", "bizOrderNo", "RS7000000101").getString("receiveNum"));
         waitUntil("lists reloaded", () -> !rows(pickupList(pickups, "10")).toString().contains("Wanjiku")
                 && rows(pickupList(pickups, "99")).toString().contains("RS7000000101|Sender|Wanjiku Mwangi"));
 
         ReceiveDetailActivity readOnly = openPickup(pickups, "99", "Wanjiku Mwangi");
         assertEquals(View.GONE, readOnly.findViewById(R.id.btn_pick_up_confirm).getVisibility());
         assertEquals(View.GONE, readOnly.findViewById(R.id.btn_pick_up_plus).getVisibility());
-        assertEquals("2", ((EditText) readOnly.findViewById(R.id.et_pick_up_parcels_num)).getText().toString());
+        assertEquals("2", text(readOnly, R.id.et_pick_up_parcels_num));
     }
 
     @Test
     public void registerAndDeleteReturnsInTheHub() {
         ReturnActivity hub = openHub();
         assertTrue(rows(received(hub)).get(0).startsWith("OT5501234|Unclaimed|Delete"));
-        clickIn(fragment(hub, ReceiveFragment.class, null), R.id.iv_scan);
-        shadowOf(hub).receiveResult(started(hub), Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "KS2026121501"));
-        idle();
+        clickIn(fragment(hub, ReceiveFragment.class), R.id.iv_scan);
+        answerScan(hub, "KS2026121501");
         chooseType(hub, R.id.rb_return_type_aftersale);
         waitForToast("Return KS2026121501 received");
         waitUntil("new row", () -> rows(received(hub)).get(0).startsWith("KS2026121501|Aftersale|Delete"));
         assertEquals(3, rows(received(hub)).size());
-        assertEquals(1, stored("returns", "referenceNo", "KS2026121501").getIntValue("parcelType"));
+        assertEquals(1, server.find("returns", "referenceNo", "KS2026121501").getIntValue("parcelType"));
 
-        clickIn(fragment(hub, ReceiveFragment.class, null), R.id.rb_others);
+        clickIn(fragment(hub, ReceiveFragment.class), R.id.rb_others);
         register(hub, "PARCEL-77", R.id.rb_return_type_unclaimed);
         waitUntil("others row", () -> rows(received(hub)).toString().contains("PARCEL-77|Unclaimed"));
-        assertEquals(2, stored("returns", "referenceNo", "PARCEL-77").getIntValue("parcelType"));
+        assertEquals(2, server.find("returns", "referenceNo", "PARCEL-77").getIntValue("parcelType"));
         waitUntil("hub list reloaded", () -> !ShadowDialog.getLatestDialog().isShowing());
 
         rowWith(received(hub), "OT5501234").findViewById(R.id.tv_op).performClick();
         waitUntil("row deleted", () -> !rows(received(hub)).toString().contains("OT5501234"));
-        assertNull(stored("returns", "referenceNo", "OT5501234"));
+        assertNull(server.find("returns", "referenceNo", "OT5501234"));
     }
 
     @Test
@@ -263,9 +188,9 @@ public class ReturnJobsTest extends AppCase {
         RecyclerView list = packList(hub);
         assertEquals(4, rows(list).size());
         ((CheckBox) rowWith(list, "KS2026120101").findViewById(R.id.rb_order_num)).setChecked(true);
-        clickIn(fragment(hub, PackDispatchFragment.class, null), R.id.btn_packing);
+        clickIn(fragment(hub, PackDispatchFragment.class), R.id.btn_packing);
         waitUntil("packed row", () -> texts(rowWith(list, "KS2026120101")).endsWith("|Packed|"));
-        JSONObject packed = stored("returns", "referenceNo", "KS2026120101");
+        JSONObject packed = server.find("returns", "referenceNo", "KS2026120101");
         assertEquals(2, packed.getIntValue("status"));
         assertTrue(packed.getString("packageNo").startsWith("RP" + LocalDate.now().format(DateTimeFormatter.BASIC_ISO_DATE)));
         assertTrue(texts(rowWith(list, "KS2026120101")).endsWith(packed.getString("packageNo") + "|Packed|"));
@@ -276,7 +201,7 @@ public class ReturnJobsTest extends AppCase {
     @Test
     public void sendPackedReturnsToDispatchPicksAPackageNumber() throws Exception {
         ReturnActivity hub = openHub();
-        clickIn(fragment(hub, PackDispatchFragment.class, null), R.id.btn_dispatch);
+        clickIn(fragment(hub, PackDispatchFragment.class), R.id.btn_dispatch);
         Intent intent = started(hub);
         assertEquals(DispatchActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(Arrays.asList("RP20261211002", "RP20261210001"), intent.getStringArrayListExtra("packageNums"));
@@ -287,19 +212,19 @@ public class ReturnJobsTest extends AppCase {
         view.scrollTo(0, 0);
         view.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        wheel.requireView().findViewById(R.id.btn_type_confirm).performClick();
-        idle();
-        assertEquals("RP20261211002", ((EditText) dispatch.findViewById(R.id.edt_package_num)).getText().toString());
+        click(wheel.requireView(), R.id.btn_type_confirm);
+        assertEquals("RP20261211002", text(dispatch, R.id.edt_package_num));
         click(dispatch, R.id.btn_add_package_num);
         waitUntil("package to dispatch", () -> rows(dispatch.findViewById(R.id.rv_big_package)).toString().contains("RP20261211002"));
 
         // Dispatched with a courier: the returns of that package are sent.
         RecyclerView couriers = dispatch.findViewById(R.id.rv_courier_company);
         waitUntil("couriers", () -> couriers.getAdapter() != null && couriers.getAdapter().getItemCount() == 3);
-        PackJobsTest.rowWith(dispatch.findViewById(R.id.rv_big_package), "RP20261211002").findViewById(R.id.ll_item_package_container).performClick();
-        PackJobsTest.rowWith(couriers, "G4S").findViewById(R.id.cb_check).performClick();
-        PackJobsTest.scan(dispatch, R.id.iv_scan, "G4S1234567");
-        PackJobsTest.pickPhotos(dispatch, 1);
+        rowWith(dispatch.findViewById(R.id.rv_big_package), "RP20261211002").findViewById(R.id.ll_item_package_container).performClick();
+        rowWith(couriers, "G4S").findViewById(R.id.cb_check).performClick();
+        click(dispatch, R.id.iv_scan);
+        answerScan(dispatch, "G4S1234567");
+        pickPhotos(dispatch, 1);
         click(dispatch, R.id.btn_submit);
         waitForToast("Sent 1 big parcel(s) with G4S");
         int sent = 0;
@@ -333,11 +258,11 @@ public class ReturnJobsTest extends AppCase {
     @Test
     public void emptyAndDuplicateOrderNumbersAreRefused() {
         ReturnActivity hub = openHub();
-        clickIn(fragment(hub, ReceiveFragment.class, null), R.id.btn_ok);
+        clickIn(fragment(hub, ReceiveFragment.class), R.id.btn_ok);
         assertEquals("Order number is empty", ShadowToast.getTextOfLatestToast());
-        View receive = fragment(hub, ReceiveFragment.class, null).getView();
-        ((EditText) receive.findViewById(R.id.edt_orderNo)).setText("KS2026120101");
-        clickIn(fragment(hub, ReceiveFragment.class, null), R.id.btn_ok);
+        View receive = fragment(hub, ReceiveFragment.class).getView();
+        type(receive, R.id.edt_orderNo, "KS2026120101");
+        clickIn(fragment(hub, ReceiveFragment.class), R.id.btn_ok);
         assertEquals("Duplicate order number", ShadowToast.getTextOfLatestToast());
         // A packed return is not in the receive list: the server refuses it.
         register(hub, "KS2026112807", R.id.rb_return_type_aftersale);
@@ -348,8 +273,8 @@ public class ReturnJobsTest extends AppCase {
     @Test
     public void packingNothingIsRefused() {
         ReturnActivity hub = openHub();
-        clickIn(fragment(hub, PackDispatchFragment.class, null), R.id.btn_packing);
+        clickIn(fragment(hub, PackDispatchFragment.class), R.id.btn_packing);
         assertEquals("There is no order No selected", ShadowToast.getTextOfLatestToast());
-        assertEquals(1, stored("returns", "referenceNo", "KS2026120101").getIntValue("status"));
+        assertEquals(1, server.find("returns", "referenceNo", "KS2026120101").getIntValue("status"));
     }
 }

@@ -13,12 +13,9 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
@@ -30,7 +27,6 @@ import com.elrotia.agent.activity.InviteMemeberActivity;
 import com.elrotia.agent.activity.MyshopActivity;
 import com.elrotia.agent.activity.ShareProductActivity;
 import com.elrotia.agent.activity.WareHouseActivity;
-import com.elrotia.agent.fragment.WarehouseFragment;
 import com.elrotia.agent.util.CommonCode;
 
 import org.junit.Test;
@@ -44,29 +40,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
-import java.util.WeakHashMap;
 import java.util.function.Function;
-
-import net.lucode.hackware.magicindicator.MagicIndicator;
 
 /** My shop's goods, sharing a product, the warehouse, adding and removing goods, invited merchants. */
 public class ShopJobsTest extends AppCase {
-
-    private static MainActivity home() {
-        logInAgent();
-        MainActivity main = open(MainActivity.class);
-        waitUntil("shop info", () -> "Amani Corner Shop".equals(
-                ((TextView) main.findViewById(R.id.tv_main_name)).getText().toString()));
-        return main;
-    }
-
-    /** Taps a home entry and opens the screen it started. */
-    private static <T extends FragmentActivity> T fromHome(MainActivity main, int entry, Class<T> type) {
-        click(main, entry);
-        Intent intent = started(main);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return open(type, intent);
-    }
 
     /** The list of the page whose fragment is on screen. */
     private static RecyclerView shownList(FragmentActivity activity) {
@@ -78,42 +55,13 @@ public class ShopJobsTest extends AppCase {
         throw new AssertionError("no page on screen");
     }
 
-    /** What each row shows (the footer has no row views). */
+    /** What each row shows. */
     private static <T> List<T> rows(RecyclerView list, Function<View, T> read) {
         List<T> rows = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            View row = rowAt(list, i);
-            if (row != null) {
-                rows.add(read.apply(row));
-            }
+        for (View row : rowViews(list)) {
+            rows.add(read.apply(row));
         }
         return rows;
-    }
-
-    /** The row at a position, with the list laid out tall enough to bind every row without scrolling. */
-    private static View rowAt(RecyclerView list, int position) {
-        layout(list, true);
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        boolean row = holder != null && (holder.itemView.findViewById(R.id.tv_goodsname) != null
-                || holder.itemView.findViewById(R.id.tv_id) != null);
-        return row ? holder.itemView : null;
-    }
-
-    private static final Map<RecyclerView, Integer> HEIGHTS = new WeakHashMap<>();
-
-    /** Lays the list out at once, at its own height or tall. */
-    private static void layout(RecyclerView list, boolean tall) {
-        if (!HEIGHTS.containsKey(list) && list.getHeight() > 0) {
-            HEIGHTS.put(list, list.getHeight());
-        }
-        int height = tall ? 20000 : HEIGHTS.getOrDefault(list, list.getHeight());
-        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
-        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getTop() + height);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     private static List<String> names(RecyclerView list) {
@@ -129,9 +77,8 @@ public class ShopJobsTest extends AppCase {
     }
 
     private static View row(RecyclerView list, String name) {
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            View row = rowAt(list, i);
-            if (row != null && text(row, R.id.tv_goodsname).equals(name)) {
+        for (View row : rowViews(list)) {
+            if (text(row, R.id.tv_goodsname).equals(name)) {
                 return row;
             }
         }
@@ -140,40 +87,17 @@ public class ShopJobsTest extends AppCase {
 
     /** Scrolls to the end of the list, where it asks the server for the next page. */
     private static void scrollToEnd(RecyclerView list) {
-        layout(list, false);
-        list.scrollToPosition(0);
-        layout(list, false);
         list.scrollBy(0, 100000);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static String footer(RecyclerView list) {
-        layout(list, true);
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(list.getAdapter().getItemCount() - 1);
-        List<String> texts = new ArrayList<>();
-        if (holder != null) {
-            collectTexts(holder.itemView, texts);
-        }
-        return String.join("|", texts);
-    }
-
-    private static void collectTexts(View view, List<String> texts) {
-        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
-            texts.add(((TextView) view).getText().toString());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collectTexts(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
-    }
-
     @Test
     public void myShopListsHotSalesPageByPageAndOpensAGoodsPage() {
-        MyshopActivity shop = fromHome(home(), R.id.ll_main_store_my, MyshopActivity.class);
+        MyshopActivity shop = fromHome(R.id.ll_main_store_my, MyshopActivity.class);
         RecyclerView hot = shownList(shop);
         waitForNames(hot, "Power bank 20000mAh", "Tecno Spark 10 smartphone", "Non-stick frying pan",
                 "Ramtons electric kettle", "Blender 1.5L");
-        View first = rowAt(hot, 0);
+        View first = rowViews(hot).get(0);
         assertEquals("2499.00", text(first, R.id.tv_goodsprice));
         assertEquals("Sold 510", text(first, R.id.tv_quantity));
         assertEquals("150", text(first, R.id.tv_orginsprice));
@@ -182,7 +106,7 @@ public class ShopJobsTest extends AppCase {
         waitUntil("page 2", () -> names(hot).size() == 6);
         assertEquals("Maasai shuka blanket", names(hot).get(5));
         scrollToEnd(hot);
-        waitUntil("no more", () -> footer(hot).equals(shop.getString(R.string.text_no_more)));
+        endShown(hot);
         assertEquals(6, names(hot).size());
 
         row(hot, "Tecno Spark 10 smartphone").performClick();
@@ -193,7 +117,7 @@ public class ShopJobsTest extends AppCase {
 
     @Test
     public void myShopRecommendedTabListsTheRecommendedGoodsAndHotSalesKeepTheirRows() {
-        MyshopActivity shop = fromHome(home(), R.id.ll_main_store_my, MyshopActivity.class);
+        MyshopActivity shop = fromHome(R.id.ll_main_store_my, MyshopActivity.class);
         RecyclerView hot = shownList(shop);
         waitUntil("hot sales", () -> names(hot).size() == 5);
         scrollToEnd(hot);
@@ -221,31 +145,29 @@ public class ShopJobsTest extends AppCase {
     }
 
     private static ShareProductActivity shareFirstGood() {
-        MyshopActivity shop = fromHome(home(), R.id.ll_main_store_my, MyshopActivity.class);
+        MyshopActivity shop = fromHome(R.id.ll_main_store_my, MyshopActivity.class);
         RecyclerView hot = shownList(shop);
         waitUntil("hot sales", () -> names(hot).size() == 5);
         row(hot, "Power bank 20000mAh").findViewById(R.id.iv_share).performClick();
-        Intent intent = started(shop);
-        assertEquals(ShareProductActivity.class.getName(), intent.getComponent().getClassName());
-        return open(ShareProductActivity.class, intent);
+        return openStarted(shop, ShareProductActivity.class);
     }
 
     @Test
     public void shareProductShowsThePricesAndRecomputesAnEditedPrice() {
         ShareProductActivity share = shareFirstGood();
-        assertEquals("Power bank 20000mAh", text(share.getWindow().getDecorView(), R.id.tv_product_title));
+        assertEquals("Power bank 20000mAh", text(share, R.id.tv_product_title));
         View card = share.getWindow().getDecorView();
         assertEquals("KSh 2499.00", text(card, R.id.tv_product_price));
         assertEquals("KSh 3200.00", text(card, R.id.tv_product_original_price));
         assertEquals("21% off", text(card, R.id.tv_discount));
         assertEquals("KSh 2349.00", text(card, R.id.tv_purchase_price));
 
-        ((EditText) share.findViewById(R.id.et_product_price)).setText(".");
+        type(share, R.id.et_product_price, ".");
         assertEquals("KSh .", text(card, R.id.tv_product_price));
-        ((EditText) share.findViewById(R.id.et_product_price)).setText("2800");
+        type(share, R.id.et_product_price, "2800");
         assertEquals("KSh 2800.00", text(card, R.id.tv_product_price));
         assertEquals("12% off", text(card, R.id.tv_discount));
-        ((EditText) share.findViewById(R.id.et_product_price)).setText("2000");
+        type(share, R.id.et_product_price, "2000");
         assertEquals("37% off", text(card, R.id.tv_discount));
         assertEquals("Sharing price belows purchase price, you will lose money.", ShadowToast.getTextOfLatestToast());
     }
@@ -281,7 +203,7 @@ public class ShopJobsTest extends AppCase {
     public void shareProductLinkModeCopiesTheText() {
         ShareProductActivity share = shareFirstGood();
         share.findViewById(R.id.rb_link).performClick();
-        assertEquals("Copy", text(share.getWindow().getDecorView(), R.id.tv_save_pic));
+        assertEquals("Copy", text(share, R.id.tv_save_pic));
         click(share, R.id.tv_save_pic);
         waitForToast("Text copied successfully");
         ClipboardManager clip = (ClipboardManager) share.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -289,20 +211,14 @@ public class ShopJobsTest extends AppCase {
                 clip.getText().toString());
     }
 
-    private static List<String> tabs(WareHouseActivity warehouse) {
-        List<String> texts = new ArrayList<>();
-        collectTexts(warehouse.findViewById(R.id.mi_ware_house), texts);
-        return texts;
-    }
-
     private static void search(WareHouseActivity warehouse, String words) {
-        ((EditText) warehouse.findViewById(R.id.edt_search)).setText(words);
+        type(warehouse, R.id.edt_search, words);
         click(warehouse, R.id.id_seach);
     }
 
     private static WareHouseActivity warehouse() {
-        WareHouseActivity warehouse = fromHome(home(), R.id.ll_main_store_like, WareHouseActivity.class);
-        waitUntil("tabs", () -> tabs(warehouse).equals(Arrays.asList("All", "Phones", "Kitchen", "Fashion")));
+        WareHouseActivity warehouse = fromHome(R.id.ll_main_store_like, WareHouseActivity.class);
+        waitUntil("tabs", () -> texts(warehouse.findViewById(R.id.mi_ware_house)).equals("All|Phones|Kitchen|Fashion|"));
         waitUntil("goods", () -> names(shownList(warehouse)).size() == 5);
         return warehouse;
     }
@@ -311,20 +227,19 @@ public class ShopJobsTest extends AppCase {
     public void warehouseShowsClassTabsAndLoadsMore() {
         WareHouseActivity warehouse = warehouse();
         RecyclerView all = shownList(warehouse);
-        View first = rowAt(all, 0);
+        View first = rowViews(all).get(0);
         assertEquals("Tecno Spark 10 smartphone", text(first, R.id.tv_goodsname));
         assertEquals("Sales price：KSh 15999.00", text(first, R.id.tv_goodsprice));
         assertEquals("Commission：KSh 800", text(first, R.id.tv_commission));
         assertEquals("Quantity： x 25", text(first, R.id.tv_quantity));
         assertEquals("2 people are selling", text(first, R.id.tv_seller));
         assertTrue(((CheckBox) first.findViewById(R.id.cb_goodscheck)).isChecked());
-        assertFalse(((CheckBox) rowAt(all, 1).findViewById(R.id.cb_goodscheck)).isChecked());
+        assertFalse(((CheckBox) rowViews(all).get(1).findViewById(R.id.cb_goodscheck)).isChecked());
         scrollToEnd(all);
         waitUntil("page 2", () -> names(all).size() == 10);
         scrollToEnd(all);
         waitUntil("page 3", () -> names(all).size() == 11);
-        scrollToEnd(all);
-        waitUntil("no more", () -> footer(all).equals(warehouse.getString(R.string.text_no_more)));
+        endShown(all);
 
         ((ViewPager) warehouse.findViewById(R.id.vp_ware_house_pager)).setCurrentItem(3);
         shadowOf(Looper.getMainLooper()).idle();
@@ -348,7 +263,7 @@ public class ShopJobsTest extends AppCase {
         }
         menu.performItemClick(null, price, price);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("Price", text(warehouse.getWindow().getDecorView(), R.id.tv_goodssort));
+        assertEquals("Price", text(warehouse, R.id.tv_goodssort));
         waitForNames(shownList(warehouse), "Tecno Spark 10 smartphone", "Itel A70 smartphone", "Blender 1.5L",
                 "Ramtons electric kettle", "Power bank 20000mAh");
         // A search that finds nothing empties the list, and a later one pages again.
@@ -361,13 +276,10 @@ public class ShopJobsTest extends AppCase {
     }
 
     private static List<String> myShopGoods() {
-        MyshopActivity shop = fromHome(home(), R.id.ll_main_store_my, MyshopActivity.class);
+        MyshopActivity shop = fromHome(R.id.ll_main_store_my, MyshopActivity.class);
         RecyclerView hot = shownList(shop);
         waitUntil("hot sales", () -> names(hot).size() >= 5);
-        waitUntil("no more", () -> {
-            scrollToEnd(hot);
-            return footer(hot).equals(shop.getString(R.string.text_no_more));
-        });
+        endShown(hot);
         return names(hot);
     }
 
@@ -408,7 +320,7 @@ public class ShopJobsTest extends AppCase {
 
     @Test
     public void invitedMerchantsAreListedAndTheInviteIsShared() {
-        InviteMemeberActivity invite = fromHome(home(), R.id.ll_main_store_invite, InviteMemeberActivity.class);
+        InviteMemeberActivity invite = fromHome(R.id.ll_main_store_invite, InviteMemeberActivity.class);
         RecyclerView list = invite.findViewById(R.id.iv_list);
         waitUntil("members", () -> members(list).equals(Arrays.asList("Baraka Mutua/Status:Opened/Commission:320.00",
                 "Njeri Wambui/Status:Opened/Commission:85.50", "Akinyi Otieno/Status:Under review/Commission:0.00")));
@@ -422,7 +334,7 @@ public class ShopJobsTest extends AppCase {
     @Test
     public void noInvitedMerchantsShowsTheEmptyHint() {
         server.list("invitedShops").clear();
-        InviteMemeberActivity invite = fromHome(home(), R.id.ll_main_store_invite, InviteMemeberActivity.class);
+        InviteMemeberActivity invite = fromHome(R.id.ll_main_store_invite, InviteMemeberActivity.class);
         waitUntil("empty hint", () -> invite.findViewById(R.id.tv_blankhint).isShown());
         assertTrue(members(invite.findViewById(R.id.iv_list)).isEmpty());
     }

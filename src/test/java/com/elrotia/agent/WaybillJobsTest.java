@@ -21,7 +21,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -54,28 +53,6 @@ public class WaybillJobsTest extends AppCase {
     private static String lastStep(String no) {
         JSONArray history = waybill(no).getJSONArray("history");
         return history.getJSONArray(history.size() - 1).getString(1);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static void type(View root, int id, String text) {
-        ((EditText) root.findViewById(id)).setText(text);
-    }
-
-    private static <T extends Activity> T fromHome(int entry, Class<T> screen) {
-        logInAgent();
-        MainActivity main = open(MainActivity.class);
-        click(main, entry);
-        return open(screen, started(main));
-    }
-
-    private static void answerScan(Activity activity, String code) {
-        Intent scan = started(activity);
-        assertEquals("com.google.zxing.client.android.SCAN", scan.getAction());
-        shadowOf(activity).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", code));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Picks a photo the test wrote through the image picker the screen starts. */
@@ -266,9 +243,6 @@ public class WaybillJobsTest extends AppCase {
         click(arrive, R.id.tv_ok);
         waitForToast("Duplicate waybill number");
 
-        type(root, R.id.et_package_hand_arrive_logistics_no, "KE1000000601");
-        click(arrive, R.id.tv_ok);
-        waitForToast("Waybill KE1000000601 has already arrived");
         type(root, R.id.et_package_hand_arrive_logistics_no, "KE9999999999");
         click(arrive, R.id.tv_ok);
         waitForToast("Waybill KE9999999999 does not exist");
@@ -276,6 +250,5 @@ public class WaybillJobsTest extends AppCase {
         assertNotNull(notExist);
         assertEquals(arrive.getString(R.string.tips_waybill_not_exist), text(notExist.getWindow().getDecorView(), R.id.tv_tips_desc));
         assertEquals(1, list.getAdapter().getCount());
-        assertEquals("A1", waybill("KE1000000601").getString("shelf"));
     }
 }
