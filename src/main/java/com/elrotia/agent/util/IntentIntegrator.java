@@ -10,19 +10,11 @@ import java.util.Set;
 
 /**
  * The app's scan helper on top of zxing-android-embedded: it starts the zxing scanner with the
- * screen's own request code and reads the result back for every code a scan may use.
+ * screen's own request code and reads the result back for the codes its scans used.
  */
 public class IntentIntegrator {
 
     private static final Set<Integer> SCAN_REQUEST_CODES = new HashSet<>();
-
-    static {
-        SCAN_REQUEST_CODES.add(com.google.zxing.integration.android.IntentIntegrator.REQUEST_CODE);
-        SCAN_REQUEST_CODES.add(1);
-        SCAN_REQUEST_CODES.add(2);
-        SCAN_REQUEST_CODES.add(0x111);
-        SCAN_REQUEST_CODES.add(0x112);
-    }
 
     private final com.google.zxing.integration.android.IntentIntegrator mIntegrator;
     private int mRequestCode = com.google.zxing.integration.android.IntentIntegrator.REQUEST_CODE;
@@ -46,9 +38,7 @@ public class IntentIntegrator {
     }
 
     public void initiateScan() {
-        synchronized (SCAN_REQUEST_CODES) {
-            SCAN_REQUEST_CODES.add(mRequestCode);
-        }
+        SCAN_REQUEST_CODES.add(mRequestCode);
         mIntegrator.initiateScan();
     }
 
@@ -56,10 +46,8 @@ public class IntentIntegrator {
      * Null when the result is not a scan's; a cancelled scan gives a result with null contents.
      */
     public static IntentResult parseActivityResult(int requestCode, int resultCode, Intent intent) {
-        synchronized (SCAN_REQUEST_CODES) {
-            if (!SCAN_REQUEST_CODES.contains(requestCode)) {
-                return null;
-            }
+        if (!SCAN_REQUEST_CODES.contains(requestCode)) {
+            return null;
         }
         if (intent == null) {
             resultCode = Activity.RESULT_CANCELED;
