@@ -48,7 +48,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -75,8 +78,8 @@ public abstract class AppCase {
     public void startServer() throws Exception {
         if (server == null) {
             server = StubServer.startDefault();
-            System.setProperty(CommonCode.SERVER_URL_PROPERTY, server.url());
         }
+        online();
         server.reset();
         // Each test starts logged out with no country: the app's statics outlive a test.
         MyApplication.mAreaConfig = null;
@@ -100,6 +103,19 @@ public abstract class AppCase {
             }
         }
         OPENED.clear();
+    }
+
+    /** Points the app at a loopback port where nothing listens: its requests fail as with no network. */
+    protected static void offline() throws IOException {
+        try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            System.setProperty(CommonCode.SERVER_URL_PROPERTY,
+                    "http://" + closed.getInetAddress().getHostAddress() + ":" + closed.getLocalPort());
+        }
+    }
+
+    /** Points the app at the stub server again. */
+    protected static void online() {
+        System.setProperty(CommonCode.SERVER_URL_PROPERTY, server.url());
     }
 
     /** Waits until no request is in flight, then lets the replies run on the main looper. */
