@@ -402,4 +402,14 @@ public abstract class AppCase {
         logInAgent();
         return openFrom(open(MainActivity.class), entry, type);
     }
+
+    /** The holder of the laid-out row that shows the text, to bind it to another row as scrolling reuses it. */
+    protected static RecyclerView.ViewHolder shownHolder(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) {
+                return list.getChildViewHolder(list.getChildAt(i));
+            }
+        }
+        throw new AssertionError("no laid-out row with " + text + " in " + texts(list));
+    }
 }

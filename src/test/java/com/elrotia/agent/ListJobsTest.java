@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.elrotia.agent.activity.OrderDetailActivity;
 import com.elrotia.agent.activity.OrderManagementActivity;
@@ -76,6 +77,19 @@ public class ListJobsTest extends AppCase {
         waitUntil("second page", () -> rowCount(list) == 12);
         endShown(list);
         assertEquals("20260001012", texts(list, R.id.tv_item_order_manage_order_sn).get(texts(list, R.id.tv_item_order_manage_order_sn).size() - 1));
+    }
+
+    @Test
+    public void aReusedOrderRowDropsTheImagesOfTheOrderBefore() {
+        server.find("orders", "order_sn", "20260001001").put("goods", new JSONArray());
+        OrderManagementActivity orders = fromHome(R.id.ll_main_order_all, OrderManagementActivity.class);
+        RecyclerView list = page(orders, R.id.vp_order_pager, 0).findViewById(R.id.rv_order_manage);
+        waitUntil("first page", () -> rowCount(list) == 10);
+        RecyclerView.ViewHolder holder = shownHolder(list, "20260001002");
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.iv_item_order_manage_img_2).getVisibility());
+        list.getAdapter().bindViewHolder(holder, shownHolder(list, "20260001001").getAdapterPosition());
+        assertEquals("20260001001", text(holder.itemView, R.id.tv_item_order_manage_order_sn));
+        assertEquals(View.GONE, holder.itemView.findViewById(R.id.iv_item_order_manage_img_2).getVisibility());
     }
 
     @Test

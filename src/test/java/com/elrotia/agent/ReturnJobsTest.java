@@ -187,7 +187,10 @@ public class ReturnJobsTest extends AppCase {
         ReturnActivity hub = openHub();
         RecyclerView list = packList(hub);
         assertEquals(4, rows(list).size());
-        ((CheckBox) rowWith(list, "KS2026120101").findViewById(R.id.rb_order_num)).setChecked(true);
+        // The ticked row's holder is then bound to an unticked row, as scrolling reuses it.
+        RecyclerView.ViewHolder holder = shownHolder(list, "KS2026120101");
+        ((CheckBox) holder.itemView.findViewById(R.id.rb_order_num)).setChecked(true);
+        list.getAdapter().bindViewHolder(holder, shownHolder(list, "OT5501234").getAdapterPosition());
         clickIn(fragment(hub, PackDispatchFragment.class), R.id.btn_packing);
         waitUntil("packed row", () -> texts(rowWith(list, "KS2026120101")).endsWith("|Packed|"));
         JSONObject packed = server.find("returns", "referenceNo", "KS2026120101");

@@ -46,14 +46,13 @@ public class OrderDetailGoodsAdapter extends RecyclerView.Adapter {
         // 商品规格
         StringBuffer specBuffer=new StringBuffer();
         // Each spec is followed by two spaces, so ["Red", "XL"] becomes "Red  XL  ", trailing
-        // spaces included. A non-null empty list sets empty text, and a null list leaves tvSpec as
-        // it was.
+        // spaces included. An empty or null list sets empty text.
         if(itemOrderDetail.getSpec()!=null){
             for(String spec:itemOrderDetail.getSpec()){
                 specBuffer.append(spec).append("  ");
             }
-            myViewHolder.tvSpec.setText(specBuffer.toString());
         }
+        myViewHolder.tvSpec.setText(specBuffer.toString());
         Picasso.get().load(itemOrderDetail.getGoods_image()).into(myViewHolder.ivimage);
 
 

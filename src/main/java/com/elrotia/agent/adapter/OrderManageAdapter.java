@@ -71,7 +71,8 @@ public class OrderManageAdapter extends RecyclerView.Adapter {
         myViewHolder.tvbuyername.setText("Buyer name: " + orderList.buyer_name);
 
         // The thumbnail block runs only when there is at least one image. With a null or empty
-        // array, no visibility or image in the row is touched.
+        // array, the dot and slots 2 to 4 are hidden and slot 1 is emptied, since a recycled row
+        // may still show another order's images.
         if (orderList.images != null && orderList.images.length > 0) {
             // The dot appears only with more than four images. For example, 6 images fill slots 1
             // to 4 and show the dot, while exactly 4 images hide it.
@@ -104,6 +105,13 @@ public class OrderManageAdapter extends RecyclerView.Adapter {
             } else {
                 myViewHolder.ivItemOrderManageImg4.setVisibility(View.GONE);
             }
+        } else {
+            myViewHolder.tvItemOrderManageDot.setVisibility(View.GONE);
+            Picasso.get().cancelRequest(myViewHolder.ivItemOrderManageImg1);
+            myViewHolder.ivItemOrderManageImg1.setImageDrawable(null);
+            myViewHolder.ivItemOrderManageImg2.setVisibility(View.GONE);
+            myViewHolder.ivItemOrderManageImg3.setVisibility(View.GONE);
+            myViewHolder.ivItemOrderManageImg4.setVisibility(View.GONE);
         }
     }
 

@@ -82,7 +82,9 @@ public class PackDispatchAdapter extends RecyclerView.Adapter {
 
 
         // The check state is set from the bean on every bind because holders are reused for other
-        // rows.
+        // rows. The previous row's listener is dropped first, so setting it leaves that row's bean
+        // as it was.
+        mHolder.ckOrderNum.setOnCheckedChangeListener(null);
         if (record.isChecked()) {
             mHolder.ckOrderNum.setChecked(true);
         } else {
@@ -101,7 +103,7 @@ public class PackDispatchAdapter extends RecyclerView.Adapter {
             }
         });
 
-        // Every check change, whether from a tap on the box, a row tap or setChecked, is copied
+        // Every check change after the bind, whether from a tap on the box or a row tap, is copied
         // into the bean.
         mHolder.ckOrderNum.setOnCheckedChangeListener(
                 new CompoundButton.OnCheckedChangeListener() {

@@ -92,8 +92,11 @@ public class ParcelManageAdapter extends RecyclerView.Adapter {
         });
 
         // The box is set from the shared isSelectAll, not from parcel.isSelected, so each bind
-        // resets a row to the select-all state.
+        // resets a row and its parcel to the select-all state. The previous parcel's listener is
+        // dropped first, so its flag stays as it was.
+        viewHolder.cbSelect.setOnCheckedChangeListener(null);
         viewHolder.cbSelect.setChecked(isSelectAll);
+        parcel.isSelected = isSelectAll;
 
         if (isNotSigned) {//未签收状态才显示复选框
             viewHolder.cbSelect.setVisibility(View.VISIBLE);
@@ -101,8 +104,7 @@ public class ParcelManageAdapter extends RecyclerView.Adapter {
             viewHolder.cbSelect.setVisibility(View.GONE);
         }
 
-        // Check changes, including ones made by setChecked on later binds, are written to
-        // parcel.isSelected, which needRemind reads.
+        // Check changes made by a tap are written to parcel.isSelected, which needRemind reads.
         viewHolder.cbSelect.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -133,8 +135,8 @@ public class ParcelManageAdapter extends RecyclerView.Adapter {
      * 设置Item全选多选框
      */
     public void setSelectAll(boolean isSelectAll) {
-        // A parcel's isSelected changes only when its row is bound and its box actually changes
-        // state. Rows that are not bound keep their old flag.
+        // A parcel's isSelected takes the select-all state only when its row is bound. Rows that
+        // are not bound keep their old flag.
         this.isSelectAll = isSelectAll;
         notifyDataSetChanged();
     }

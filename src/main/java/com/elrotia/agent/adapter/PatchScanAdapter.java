@@ -58,9 +58,9 @@ public class PatchScanAdapter extends RecyclerView.Adapter {
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
-                // Removes from the list the adapter holds, which is the caller's own list unless a
-                // copy was passed in, before the listener is told.
-                datas.remove(position);
+                // Removes this row's record from the list the adapter holds, which is the caller's
+                // own list unless a copy was passed in, before the listener is told.
+                datas.remove(record);
                 notifyDataSetChanged();
                 // The listener is optional and receives the removed record, not its position.
                 if (delClickListener != null) {

@@ -89,9 +89,9 @@ public class WarehouseAdapter extends RecyclerView.Adapter {
                 // state. Unchecked sends status 0 (down_sale) and checked sends status 1
                 // (on_sale).
                 if (!mHolder.cbSelectAll.isChecked()) {
-                    handleGoods(position, goods.getGoods_common_id(), 0);
+                    handleGoods(goods, goods.getGoods_common_id(), 0);
                 } else {
-                    handleGoods(position, goods.getGoods_common_id(), 1);
+                    handleGoods(goods, goods.getGoods_common_id(), 1);
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
@@ -102,11 +102,11 @@ public class WarehouseAdapter extends RecyclerView.Adapter {
 
 
     /**
-     * @param position 点击位置
-     * @param common   商品id
-     * @param status   状态 1上架 0下架
+     * @param goods  点击的商品
+     * @param common 商品id
+     * @param status 状态 1上架 0下架
      */
-    private void handleGoods(int position, String common, final int status) {
+    private void handleGoods(final GoodsData goods, String common, final int status) {
         // The request carries only goods_common_id and an action derived from status. Any status
         // other than 0 is sent as on_sale.
         HashMap<String, String> map = new HashMap<>(10);
@@ -124,6 +124,8 @@ public class WarehouseAdapter extends RecyclerView.Adapter {
             @Override
             public void onError(Call call, Exception e, int id) {
                 LogUtils.e("error: " + e.getMessage());
+                // The data keeps its old value, and the rebind resets the checkbox from it.
+                notifyDataSetChanged();
             }
 
             @Override
@@ -132,7 +134,7 @@ public class WarehouseAdapter extends RecyclerView.Adapter {
                     // The local in_shop value changes only after the server accepts. Otherwise the
                     // data keeps its old value, and the rebind resets the checkbox from it.
                     if (response.isOk) {
-                        datas.get(position).setIn_shop(status);
+                        goods.setIn_shop(status);
                     } else {
                         ToastUtil.toast(response.error);
                         notifyDataSetChanged();

@@ -56,8 +56,9 @@ public class PackagePendingSignAdapter extends RecyclerView.Adapter {
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
-                // Null or empty numbers are skipped, so nothing is passed to callPhone.
-                if (!TextUtils.isEmpty(packageStatusBean.consigneeMobile)){
+                // Null rows and null or empty numbers are skipped, so nothing is passed to
+                // callPhone.
+                if (packageStatusBean != null && !TextUtils.isEmpty(packageStatusBean.consigneeMobile)){
                     KiliUtils.callPhone(packageStatusBean.consigneeMobile);
                 }
                 // The Sensors Data click tracking runs on every tap, even when no number was
