@@ -39,6 +39,7 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
@@ -83,6 +84,8 @@ public class MoneyJobsTest extends AppCase {
         return form;
     }
 
+    private static final String SERVER_DOWN = "The server cannot be reached, please try again later";
+
     private static String wallet(String field) {
         return server.find("wallets", "shop_id", "S100").getString(field);
     }
@@ -111,7 +114,7 @@ public class MoneyJobsTest extends AppCase {
     }
 
     @Test
-    public void settlementRecordsGroupByDateAndLoadMore() {
+    public void settlementRecordsGroupByDateAndLoadMore() throws Exception {
         IncomeActivity income = openIncome("1250");
         assertEquals(View.VISIBLE, income.findViewById(R.id.tv_top_right).getVisibility());
         click(income, R.id.tv_top_right);
@@ -121,19 +124,27 @@ public class MoneyJobsTest extends AppCase {
         waitUntil("first days", () -> days.getExpandableListAdapter().getGroupCount() == 3);
         assertTrue(shows(days, LocalDate.now().minusDays(1).toString()));
         assertEquals(2, days.getExpandableListAdapter().getChildrenCount(0));
+        offline();
+        dragUp(records.findViewById(R.id.refresh_Layout));
+        waitForToast(SERVER_DOWN);
+        online();
         dragUp(records.findViewById(R.id.refresh_Layout));
         waitUntil("last day", () -> days.getExpandableListAdapter().getGroupCount() == 4);
         assertTrue(shows(days, LocalDate.now().minusDays(7).toString()));
     }
 
     @Test
-    public void withdrawalRecordsAndDetail() {
+    public void withdrawalRecordsAndDetail() throws Exception {
         IncomeExtractRecordActivity records = openRecords("1250");
         assertEquals("1250.75", text(records, R.id.tv_income_extract_record_amount));
         assertEquals("357.00", text(records, R.id.tv_income_extract_record_extracting));
         assertEquals("800.00", text(records, R.id.tv_income_extract_record_extracted));
         RecyclerView list = records.findViewById(R.id.rv_income_extract_record);
         assertEquals("[150, 200, 300]", amounts(list).toString());
+        offline();
+        scrollToEnd(list);
+        waitForToast(SERVER_DOWN);
+        online();
         scrollToEnd(list);
         waitUntil("second page", () -> amounts(list).size() == 4);
         scrollToEnd(list);
@@ -181,6 +192,36 @@ public class MoneyJobsTest extends AppCase {
         assertEquals("The withdrawal amount shall not be less than 100", ShadowToast.getTextOfLatestToast());
         assertEquals("1250.75", wallet("member_money"));
         assertEquals(4, server.list("withdrawals").size());
+        type(form, R.id.edt_money, "");
+        ShadowToast.reset();
+        click(form, R.id.bt_income_extract_submit);
+        assertEquals("The withdrawal amount shall not be less than 100", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void withdrawFormWithoutItsDataTellsAndIgnoresTaps() throws Exception {
+        IncomeExtractRecordActivity records = openRecords("1250");
+        offline();
+        IncomeExtractNewActivity form = openFrom(records, R.id.bt_income_extract_record_extract_now, IncomeExtractNewActivity.class);
+        waitForToast(SERVER_DOWN);
+        click(form, R.id.tv_all);
+        click(form, R.id.bt_income_extract_submit);
+        type(form, R.id.edt_money, "200");
+        click(form, R.id.bt_income_extract_submit);
+        online();
+        assertEquals("200", text(form, R.id.edt_money));
+        assertEquals(4, server.list("withdrawals").size());
+    }
+
+    @Test
+    public void withdrawFailingOnTheNetworkIsReported() throws Exception {
+        IncomeExtractNewActivity form = openWithdraw();
+        type(form, R.id.edt_money, "200");
+        offline();
+        click(form, R.id.bt_income_extract_submit);
+        waitForToast("Submission failed, please submit again");
+        online();
+        assertEquals("1250.75", wallet("member_money"));
     }
 
     @Test
@@ -217,6 +258,19 @@ public class MoneyJobsTest extends AppCase {
         click(form, R.id.bt_income_extract_submit);
         waitForToast("Your withdrawal has been submitted");
         assertEquals("C2", wallet("default_card"));
+    }
+
+    @Test
+    public void cardsDeletedElsewhereLeaveTheListOnReturn() throws Exception {
+        PaymentSettingActivity accounts = openFrom(openWithdraw(), R.id.rl_income_extract_choose, PaymentSettingActivity.class);
+        ListView cards = accounts.findViewById(R.id.lv_bank_list);
+        waitUntil("cards", () -> cards.getChildCount() == 2);
+        server.list("bankCards").clear();
+        ShadowInstrumentation.getInstrumentation().callActivityOnPause(accounts);
+        ShadowInstrumentation.getInstrumentation().callActivityOnResume(accounts);
+        awaitReplies();
+        assertEquals(View.VISIBLE, accounts.findViewById(R.id.tv_payment_setting_set_up).getVisibility());
+        assertEquals(0, cards.getAdapter().getCount());
     }
 
     @Test

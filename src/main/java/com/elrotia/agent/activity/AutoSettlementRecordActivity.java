@@ -90,7 +90,7 @@ public class AutoSettlementRecordActivity extends BaseActivity {
         // 底部上拉加载
         mSmartRefreshLayout.setEnableAutoLoadMore(true);
         // Pull-down refresh is off, so nothing here resets mCurrentPage to 1; only load-more moves
-        // it.
+        // it, and a failed load-more moves it back.
         mSmartRefreshLayout.setEnableRefresh(false);
         mSmartRefreshLayout.setRefreshFooter(new ClassicsFooter(this));
         mSmartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
@@ -126,6 +126,7 @@ public class AutoSettlementRecordActivity extends BaseActivity {
             public void onError(Call call, Exception e, int id) {
                 cancelProcessingDialog();
                 LogUtils.e(e.toString());
+                ToastUtil.toast(getString(R.string.text_server_down));
             }
 
             @Override
@@ -208,6 +209,10 @@ public class AutoSettlementRecordActivity extends BaseActivity {
 
             @Override
             public void onError(Call call, Exception e, int id) {
+                // The failed page is asked for again by the next load-more.
+                mSmartRefreshLayout.finishLoadMore();
+                mCurrentPage--;
+                ToastUtil.toast(getString(R.string.text_server_down));
             }
         });
     }

@@ -180,6 +180,7 @@ public class BankAddActivity extends BaseActivity implements View.OnClickListene
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        ToastUtil.toast(getString(R.string.text_failed));
                     }
                 });
     }
@@ -238,6 +239,7 @@ public class BankAddActivity extends BaseActivity implements View.OnClickListene
 
             @Override
             public void onError(Call call, Exception e, int id) {
+                ToastUtil.toast(getString(R.string.text_server_down));
             }
         });
     }

@@ -108,6 +108,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onFailure(int code, String message) {
+                ToastUtil.toast(getString(R.string.text_resubmit));
             }
         });
     }
@@ -152,6 +153,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onFailure(int code, String message) {
+                ToastUtil.toast(getString(R.string.text_server_down));
             }
         });
     }

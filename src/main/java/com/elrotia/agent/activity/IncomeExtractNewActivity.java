@@ -79,8 +79,12 @@ public class IncomeExtractNewActivity extends BaseActivity {
             @SensorsDataInstrumented
             public void onClick(View v) {
                 String money = edt_money.getText().toString();
-                // withdraw_min is set only when getData receives member info.
-                if (Double.valueOf(money) < Double.valueOf(withdraw_min)) {
+                // withdraw_min is set only when getData receives member info; until then a tap
+                // does nothing. An empty amount counts as below the minimum.
+                if (withdraw_min == null) {
+                    return;
+                }
+                if (KiliUtils.isEmpty(money) || Double.valueOf(money) < Double.valueOf(withdraw_min)) {
                     ToastUtil.toast("The withdrawal amount shall not be less than " + withdraw_min);
                 } else {
                     doWithDraw(money);
@@ -95,7 +99,10 @@ public class IncomeExtractNewActivity extends BaseActivity {
             @SensorsDataInstrumented
             public void onClick(View v) {
                 // "Withdraw all" picks the largest amount x whose fee still fits in the balance: x
-                // = balance / (1 + rate/100).
+                // = balance / (1 + rate/100). Before member info arrives there is nothing to fit.
+                if (memberInfo == null) {
+                    return;
+                }
                 String moneyStr = memberInfo.getMember_money();
                 //回来的金额
                 BigDecimal money = new BigDecimal(moneyStr);
@@ -128,8 +135,9 @@ public class IncomeExtractNewActivity extends BaseActivity {
             @Override
             public void onTextChanged(CharSequence charSequence, int start, int i1, int i2) {
                 String money = edt_money.getText().toString();
-                // Returns on empty text because new BigDecimal("") throws.
-                if (!KiliUtils.isNotEmpty(money)) {
+                // Returns on empty text because new BigDecimal("") throws, and before member info
+                // arrives, as there is no rate yet.
+                if (!KiliUtils.isNotEmpty(money) || memberInfo == null) {
                     return;
                 }
                 BigDecimal big = new BigDecimal(money);
@@ -178,7 +186,7 @@ public class IncomeExtractNewActivity extends BaseActivity {
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                ToastUtil.toast(getString(R.string.text_server_down));
             }
         });
     }
@@ -251,7 +259,7 @@ public class IncomeExtractNewActivity extends BaseActivity {
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                ToastUtil.toast(getString(R.string.text_resubmit));
             }
         });
     }

@@ -166,7 +166,10 @@ public class IncomeExtractRecordActivity extends BaseActivity {
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                // The failed page is asked for again by the next load-more.
+                xRecyclerView.loadMoreComplete();
+                curPage--;
+                ToastUtil.toast(getString(R.string.text_server_down));
             }
         });
     }

@@ -108,7 +108,7 @@ public class IncomeExtractRecordDetailActivity extends BaseActivity {
         ApiManager.mGet(CommonCode.getApiUrl("/shops/v1/siteCode/withdraw_info"), map, new CommonCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                ToastUtil.toast(getString(R.string.text_server_down));
             }
 
             @Override

@@ -19,6 +19,7 @@ import com.elrotia.agent.http.ApiManager;
 import com.elrotia.agent.util.CommonCallback;
 import com.elrotia.agent.util.CommonCode;
 import com.elrotia.agent.util.KiliUtils;
+import com.elrotia.agent.util.ToastUtil;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -107,10 +108,12 @@ public class PaymentSettingActivity extends BaseActivity implements View.OnClick
                     // Kept for enterBankAdd. It stays null until the first response arrives.
                     phone = result.member_phone;
                     showPhoneNumber(result.member_phone);
-                    // With a null or empty list only the set-up prompt is shown. mBanks is left
-                    // untouched in this branch, so cards from an earlier load stay listed.
+                    // With a null or empty list the set-up prompt is shown and cards from an
+                    // earlier load are cleared.
                     if (result.bank_card_list == null || result.bank_card_list.size() == 0) {
                         tv_payment_setting_set_up.setVisibility(View.VISIBLE);
+                        mBanks.clear();
+                        mAdapter.notifyDataSetChanged();
                     } else {
                         tv_payment_setting_set_up.setVisibility(View.GONE);
                         // Clearing first keeps repeated loads on each resume from duplicating
@@ -126,7 +129,7 @@ public class PaymentSettingActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                ToastUtil.toast(getString(R.string.text_server_down));
             }
 
         });
