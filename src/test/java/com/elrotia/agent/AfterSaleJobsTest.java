@@ -21,10 +21,14 @@ import com.elrotia.agent.activity.aftersale.ASReceivedFragment;
 import com.elrotia.agent.activity.aftersale.AfterSaleActivity;
 import com.elrotia.agent.event.AfterSaleStatusTypeEvent;
 
+import me.zhouzhuo.zzimagebox.ZzImageBox;
+
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -169,6 +173,12 @@ public class AfterSaleJobsTest extends AppCase {
         waitForToast("Please enter Waybill number.");
         click(dispatch, R.id.iv_scan);
         answerScan(dispatch, "FG77001");
+        File picked = new File(((ZzImageBox) dispatch.findViewById(R.id.zz_image_box)).getAllImages().get(1));
+        File gone = new File(picked.getPath() + ".gone");
+        assertTrue(picked.renameTo(gone));
+        click(dispatch, R.id.btn_submit);
+        waitForToast("Please upload Waybill picture.");
+        assertTrue(gone.renameTo(picked));
         click(dispatch, R.id.btn_submit);
         waitForToast("Sent 1 big parcel(s) with Fargo");
         assertTrue(dispatch.isFinishing());
@@ -221,5 +231,44 @@ public class AfterSaleJobsTest extends AppCase {
         EventBus.getDefault().post(new AfterSaleStatusTypeEvent("1001", 0));
         waitUntil("delivered reloads", () -> rows(list(hub, ASDeliveredFragment.class)).size() == 3);
         waitUntil("pending reloads", () -> !rows(list(hub, ASPendingFragment.class)).toString().contains("KS2026110001"));
+    }
+
+    @Test
+    public void aFailedLoadMoreSkipsNoPage() throws Exception {
+        for (Object pickup : server.list("pickups")) {
+            ((JSONObject) pickup).put("status", "20");
+        }
+        for (int i = 1; i <= 10; i++) {
+            server.list("bigParcels").add(parcel("BP2000" + (10 + i), "40", true, System.currentTimeMillis() - 60L * 24 * 3600 * 1000 - i, "RS70000009" + i));
+        }
+        int received = server.where("pickups", "networkId", "N100").size();
+        assertTrue(received > 10);
+        AfterSaleActivity hub = openHub();
+        for (Class<? extends Fragment> type : Arrays.asList(ASReceivedFragment.class, ASDeliveredFragment.class)) {
+            click(hub, type == ASReceivedFragment.class ? R.id.ASTBReceive : R.id.ASTBDispatched);
+            RecyclerView list = list(hub, type);
+            waitUntil("first page", () -> rows(list).size() == 10);
+            offline();
+            list.scrollBy(0, 100000);
+            awaitReplies();
+            online();
+            list.scrollBy(0, -1);
+            endShown(list);
+            assertEquals(type.getSimpleName(), type == ASReceivedFragment.class ? received : 12, rows(list).size());
+        }
+    }
+
+    @Test
+    public void recreatedHubKeepsOneFragmentPerTab() {
+        AfterSaleActivity hub = openHub();
+        click(hub, R.id.ASTBReceive);
+        AfterSaleActivity again = recreate(hub);
+        List<String> shown = new ArrayList<>();
+        for (Fragment fragment : again.getSupportFragmentManager().getFragments()) {
+            shown.add(fragment.getClass().getSimpleName() + (fragment.isHidden() ? " hidden" : ""));
+        }
+        assertEquals(Arrays.asList("ASPendingFragment", "ASReceivedFragment hidden"), shown);
+        RecyclerView pending = list(again, ASPendingFragment.class);
+        waitUntil("pending", () -> rows(pending).size() == 10);
     }
 }

@@ -402,4 +402,17 @@ public abstract class AppCase {
         logInAgent();
         return openFrom(open(MainActivity.class), entry, type);
     }
+
+    /** Recreates a screen the test opened, as a rotation does, and returns its new instance. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T recreate(T activity) {
+        for (ActivityController<?> controller : OPENED) {
+            if (controller.get() == activity) {
+                controller.recreate();
+                shadowOf(Looper.getMainLooper()).idle();
+                return (T) controller.get();
+            }
+        }
+        throw new AssertionError("not opened by the test: " + activity);
+    }
 }

@@ -228,4 +228,60 @@ public class ListJobsTest extends AppCase {
         assertEquals("1", texts(thisMonth, R.id.tv_item_parcel_statistic_pending).get(0));
         assertEquals("1", texts(thisMonth, R.id.tv_item_parcel_statistic_signed).get(0));
     }
+    /** Adds count waybills of N100 in the status, older than the data's ones. */
+    private static void addWaybills(String status, int count) {
+        for (int i = 0; i < count; i++) {
+            JSONObject waybill = new JSONObject(true);
+            waybill.put("waybillNo", "KE9" + status + (1000 + i));
+            waybill.put("networkId", "N100");
+            waybill.put("status", status);
+            waybill.put("consignee", "Otieno Ouma");
+            waybill.put("phone", "0722" + (100000 + i));
+            waybill.put("createdAt", System.currentTimeMillis() - 90L * 24 * 3600 * 1000 - i);
+            server.list("waybills").add(waybill);
+        }
+    }
+
+    @Test
+    public void aFailedLoadMoreSkipsNoPage() throws Exception {
+        String[] statuses = {"10", "30", "60", "99"};
+        int[] entries = {R.id.ll_main_parcel_delivery, R.id.ll_main_parcel_pending_arrive, R.id.ll_main_parcel_pending_sign, R.id.ll_main_parcel_signed};
+        logInAgent();
+        MainActivity main = open(MainActivity.class);
+        for (int i = 0; i < entries.length; i++) {
+            addWaybills(statuses[i], 20);
+            int all = count(statuses[i]);
+            RecyclerView list = openFrom(main, entries[i], PMListActivity.class).findViewById(R.id.rv_package_manage);
+            waitUntil("first page", () -> rowCount(list) == 20);
+            offline();
+            scrollToEnd(list);
+            awaitReplies();
+            online();
+            list.scrollBy(0, -1);
+            endShown(list);
+            assertEquals(statuses[i], all, rowCount(list));
+        }
+    }
+
+    @Test
+    public void pendingSignDropsTheReplyOfTheTabLeft() throws Exception {
+        addWaybills("60", 20);
+        PMListActivity pending = fromHome(R.id.ll_main_parcel_pending_sign, PMListActivity.class);
+        RecyclerView list = pending.findViewById(R.id.rv_package_manage);
+        waitUntil("normal rows", () -> rowCount(list) == 20);
+        // The server holds each request while the test holds its lock: Normal's second page is
+        // answered before the Return tab is chosen, and Return's first page only after.
+        synchronized (server) {
+            scrollToEnd(list);
+        }
+        for (int i = 0; i < 500 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+            Thread.sleep(10);
+        }
+        synchronized (server) {
+            ((TabLayout) pending.findViewById(R.id.tbPendingSign)).getTabAt(2).select();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(0, rowCount(list));
+        }
+        waitUntil("return rows", () -> rowCount(list) == count("80") && texts(list, R.id.tvWaybill).get(0).equals("KE1000000801"));
+    }
 }

@@ -88,7 +88,8 @@ public class ASDeliveredFragment extends BaseFragment {
             @Override
             public void onError(Call call, Exception e, int id) {
                 // Both indicators are stopped on failure so the header and footer do not keep
-                // spinning.
+                // spinning, and a failed load-more asks for the same page again next time.
+                if (mCurrentPage > 1) mCurrentPage--;
                 try {
                     cancelLoadingDialog();
                     mXRecyclerView.refreshComplete();
@@ -127,8 +128,10 @@ public class ASDeliveredFragment extends BaseFragment {
                         }
                     } else {
                         ToastUtil.toast(response.message);
+                        if (mCurrentPage > 1) mCurrentPage--;
                     }
                 } catch (Exception e) {
+                    if (mCurrentPage > 1) mCurrentPage--;
                     LogUtils.e(e.toString());
                 }
             }

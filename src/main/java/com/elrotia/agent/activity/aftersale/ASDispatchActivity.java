@@ -13,7 +13,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -437,6 +436,10 @@ public class ASDispatchActivity extends BaseActivity {
     private void submitOrder() {
         String thirdShipmentNo = mEdtWaybillNum.getText().toString().trim();
         StringBuffer imageBase64 = getImages2Base64();
+        if (imageBase64 == null) {
+            ToastUtil.toast("Please upload Waybill picture.");
+            return;
+        }
         ArrayList<String> mShipmentNos = new ArrayList<>();
         for (PackagesBean bean : mPackageList) {
             mShipmentNos.add(bean.getBigParcelNo());
@@ -481,9 +484,9 @@ public class ASDispatchActivity extends BaseActivity {
     }
 
     /**
-     * Compress all picked images and join their Base64 encodings with commas
+     * Compress all picked images and join their Base64 encodings with commas; null when one of
+     * them cannot be compressed (a video, an unreadable file).
      */
-    @NonNull
     private StringBuffer getImages2Base64() {
         List<String> mWayList = mZzImageBox.getAllImages();
         StringBuffer imageBase64 = new StringBuffer();
@@ -491,6 +494,9 @@ public class ASDispatchActivity extends BaseActivity {
             // compressImg hands its result back through compressedFile, so it must run before the
             // file is read.
             compressImg(mWayList.get(i));
+            if (compressedFile == null) {
+                return null;
+            }
             String base64 = KiliUtils.fileToBase64(compressedFile);
             imageBase64.append(base64);
             if (i != mWayList.size() - 1) {
@@ -519,6 +525,7 @@ public class ASDispatchActivity extends BaseActivity {
             LogUtils.e("Compress End: " + System.currentTimeMillis());
         } catch (Exception e) {
             e.printStackTrace();
+            compressedFile = null;
         }
     }
 

@@ -100,6 +100,8 @@ public class ASPackedFragment extends BaseFragment implements OpeCallback {
         ApiManager.mPostJson(CommonCode.getDmsApiUrl("/v1/afterSale/packed"), JSONObject.toJSONString(map), new CommonCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                // A failed load-more asks for the same page again next time.
+                if (mCurrentPage > 1) mCurrentPage--;
                 try {
                     cancelLoadingDialog();
                     mXRecyclerView.refreshComplete();
@@ -140,8 +142,10 @@ public class ASPackedFragment extends BaseFragment implements OpeCallback {
 
                     } else {
                         ToastUtil.toast(result.message);
+                        if (mCurrentPage > 1) mCurrentPage--;
                     }
                 } catch (Exception e) {
+                    if (mCurrentPage > 1) mCurrentPage--;
                     LogUtils.e(e.toString());
                 }
 

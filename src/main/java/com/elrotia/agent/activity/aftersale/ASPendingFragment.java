@@ -82,6 +82,8 @@ public class ASPendingFragment extends BaseFragment {
         ApiManager.mPostJson(CommonCode.getDmsApiUrl("/v1/collectParcel/page"), JSONObject.toJSONString(map), new CommonCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                // A failed load-more asks for the same page again next time.
+                if (mCurrentPage > 1) mCurrentPage--;
                 try {
                     cancelLoadingDialog();
                     mXRecyclerView.refreshComplete();
@@ -120,8 +122,10 @@ public class ASPendingFragment extends BaseFragment {
 
                     } else {
                         ToastUtil.toast(result.message);
+                        if (mCurrentPage > 1) mCurrentPage--;
                     }
                 } catch (Exception e) {
+                    if (mCurrentPage > 1) mCurrentPage--;
                     LogUtils.e(e.toString());
                 }
 

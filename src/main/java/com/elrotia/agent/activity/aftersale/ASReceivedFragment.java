@@ -83,6 +83,8 @@ public class ASReceivedFragment extends BaseFragment {
         ApiManager.mPostJson(CommonCode.getDmsApiUrl("/v1/afterSale/received"), JSONObject.toJSONString(param), new CommonCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                // A failed load-more asks for the same page again next time.
+                if (mCurrentPage > 1) mCurrentPage--;
                 try {
                     cancelLoadingDialog();
                     // Both callbacks end the refresh and load-more states so the footer does not
@@ -120,8 +122,10 @@ public class ASReceivedFragment extends BaseFragment {
                         }
                     } else {
                         ToastUtil.toast(result.message);
+                        if (mCurrentPage > 1) mCurrentPage--;
                     }
                 } catch (Exception e) {
+                    if (mCurrentPage > 1) mCurrentPage--;
                     LogUtils.e(e.toString());
                 }
             }

@@ -56,12 +56,28 @@ public class AfterSaleActivity extends BaseActivity {
         CommonCode.initTitle(this, R.string.text_aftersale);
         manager = getSupportFragmentManager();
 
-        // Fragments are created once here. switchFragment hides and shows them instead of
-        // replacing them, so each keeps its page and checked state across tab switches.
-        asPendingFragment = new ASPendingFragment();
-        asPackedFragment = new ASPackedFragment();
-        asReceiveFragment = new ASReceivedFragment();
-        asDeliveredFragment = new ASDeliveredFragment();
+        // Fragments are created once here, or taken back from the fragment manager when the
+        // activity is recreated. switchFragment hides and shows them instead of replacing them,
+        // so each keeps its page and checked state across tab switches.
+        asPendingFragment = (ASPendingFragment) restored(new ASPendingFragment());
+        asPackedFragment = (ASPackedFragment) restored(new ASPackedFragment());
+        asReceiveFragment = (ASReceivedFragment) restored(new ASReceivedFragment());
+        asDeliveredFragment = (ASDeliveredFragment) restored(new ASDeliveredFragment());
+    }
+
+    /**
+     * The fragment of the same class that the fragment manager restored, or the fresh one. A
+     * restored fragment left shown becomes preFragment, so the first switch hides it.
+     */
+    private Fragment restored(Fragment fresh) {
+        Fragment restored = manager.findFragmentByTag(fresh.getClass().getName());
+        if (restored == null) {
+            return fresh;
+        }
+        if (!restored.isHidden()) {
+            preFragment = restored;
+        }
+        return restored;
     }
 
     @Override
@@ -128,7 +144,7 @@ public class AfterSaleActivity extends BaseActivity {
 
     /**
      * Adds the fragment on first use and only shows it afterwards, hiding the previous one.
-     * preFragment is null only before the first switch.
+     * preFragment is null only before the first switch of a fresh start.
      */
     public void switchFragment(Fragment fragment) {
         FragmentTransaction transaction = manager.beginTransaction();
@@ -136,9 +152,9 @@ public class AfterSaleActivity extends BaseActivity {
             if (preFragment != null) {
                 // commitAllowingStateLoss does not throw after the state is saved, but such a
                 // change can be lost if the activity is recreated.
-                transaction.hide(preFragment).add(R.id.frameContain, fragment).commitAllowingStateLoss();
+                transaction.hide(preFragment).add(R.id.frameContain, fragment, fragment.getClass().getName()).commitAllowingStateLoss();
             }else{
-                transaction.add(R.id.frameContain, fragment).commitAllowingStateLoss();
+                transaction.add(R.id.frameContain, fragment, fragment.getClass().getName()).commitAllowingStateLoss();
             }
         } else {
             if (preFragment != null) {

@@ -76,8 +76,8 @@ public class PackageDeliveryFragment extends BaseFragment {
 
             @Override
             public void onLoadMore() {
-                // The page number goes up before the request and stays there even if the request
-                // fails or returns nothing.
+                // The page number goes up before the request; a failed request takes it back and
+                // an empty page keeps it.
                 curPage++;
                 getData();
             }
@@ -108,7 +108,8 @@ public class PackageDeliveryFragment extends BaseFragment {
             @Override
             public void onError(Call call, Exception e, int id) {
                 // Both the footer and the dialog are reset on failure, so the footer leaves its
-                // loading state.
+                // loading state, and a failed load-more asks for the same page again next time.
+                if (curPage > 1) curPage--;
                 finishLoadMore();
                 cancelLoadingDialog();
                 LogUtils.e("error: " + e.getMessage());
@@ -136,8 +137,10 @@ public class PackageDeliveryFragment extends BaseFragment {
                         }
                     } else {
                         ToastUtil.toast(bean.message);
+                        if (curPage > 1) curPage--;
                     }
                 } catch (Exception e) {
+                    if (curPage > 1) curPage--;
                     e.printStackTrace();
                 }
             }

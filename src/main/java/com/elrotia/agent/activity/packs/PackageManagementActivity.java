@@ -83,9 +83,10 @@ public class PackageManagementActivity extends BaseActivity {
         String agent_id = SpUtil.getString(this, "agent_id", "agent_id");
         jsonObject.put("networkId", agent_id);
         ApiManager.mPostJson(CommonCode.getDmsApiUrl("/v2/networkShipments/count"), jsonObject.toJSONString(), new CommonCallback() {
-            // Errors do nothing here, so the pager gets no adapter.
+            // On an error the pager gets no adapter; the user is told the server cannot be reached.
             @Override
             public void onError(Call call, Exception e, int id) {
+                ToastUtil.toast(getString(R.string.text_server_down));
             }
 
             @Override

@@ -76,8 +76,8 @@ public class PackagePendingArriveFragment extends BaseFragment {
 
             @Override
             public void onLoadMore() {
-                // The page number goes up before the request and is kept even when the request
-                // fails or returns nothing.
+                // The page number goes up before the request; a failed request takes it back and
+                // an empty page keeps it.
                 curPage++;
                 getData();
             }
@@ -107,7 +107,8 @@ public class PackagePendingArriveFragment extends BaseFragment {
             @Override
             public void onError(Call call, Exception e, int id) {
                 // Footer and dialog are both reset on failure so neither stays in its loading
-                // state.
+                // state, and a failed load-more asks for the same page again next time.
+                if (curPage > 1) curPage--;
                 finishLoadMore();
                 cancelLoadingDialog();
                 LogUtils.e("error: " + e.getMessage());
@@ -134,8 +135,10 @@ public class PackagePendingArriveFragment extends BaseFragment {
                         }
                     } else {
                         ToastUtil.toast(bean.message);
+                        if (curPage > 1) curPage--;
                     }
                 } catch (Exception e) {
+                    if (curPage > 1) curPage--;
                     e.printStackTrace();
                 }
             }

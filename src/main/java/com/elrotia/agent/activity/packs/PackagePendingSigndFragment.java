@@ -66,12 +66,13 @@ public class PackagePendingSigndFragment extends BaseFragment {
 
     @Override
     protected void initView() {
-        PMListActivity packagesListActivity = (PMListActivity) getActivity();
-        if (packagesListActivity != null && packagesListActivity.packageCount != null) {
-            PackageCount packageCount = packagesListActivity.packageCount;
-
+        // PMListActivity holds the counts; PackageManagementActivity hands them over as the
+        // "packagecount" argument.
+        PackageCount packageCount = getActivity() instanceof PMListActivity ? ((PMListActivity) getActivity()).packageCount
+                : getArguments() == null ? null : (PackageCount) getArguments().getSerializable("packagecount");
+        if (packageCount != null) {
             // Tab order must match the positions handled in onTabSelected: 0 Normal, 1 Remind, 2
-            // Return. Each label shows its count from the host activity's packageCount.
+            // Return. Each label shows its count from packageCount.
             tbPendingSign.addTab(tbPendingSign.newTab().setText("Normal\n" + packageCount.pendingSignNormalCount));
             tbPendingSign.addTab(tbPendingSign.newTab().setText("Remind\n" + packageCount.pendingSignRemindCount));
             tbPendingSign.addTab(tbPendingSign.newTab().setText("Return\n" + packageCount.pendingSignReturnCount));
@@ -110,7 +111,7 @@ public class PackagePendingSigndFragment extends BaseFragment {
                 }
             });
         } else {
-            packagesListActivity.finish();
+            requireActivity().finish();
         }
 
         // Runs whether or not the tabs were built, so the list is always set up.
@@ -141,7 +142,7 @@ public class PackagePendingSigndFragment extends BaseFragment {
 
             @Override
             public void onLoadMore() {
-                // curPage is raised before the request and stays raised if the request fails.
+                // curPage is raised before the request and lowered again if the request fails.
                 curPage++;
                 getData();
             }
@@ -173,10 +174,16 @@ public class PackagePendingSigndFragment extends BaseFragment {
         params.put("networkId", SpUtil.getString(MyApplication.getInstance(), "agent_id", "agent_id"));
         params.put("pageNum", curPage);
         params.put("pageSize", "20");
+        // A reply to a request of another tab or page than the one now shown is dropped.
+        final PendingSignType type = pendingSignType;
+        final int page = curPage;
         ApiManager.mPostJson(CommonCode.getDmsApiUrl("/v2/networkShipments/page"), params.toJSONString(), new CommonCallback() {
 
             @Override
             public void onError(Call call, Exception e, int id) {
+                if (type != pendingSignType || page != curPage) return;
+                // A failed load-more asks for the same page again next time.
+                if (curPage > 1) curPage--;
                 finishLoadMore();
                 LogUtils.e("error: " + e.getMessage());
                 cancelLoadingDialog();
@@ -184,6 +191,7 @@ public class PackagePendingSigndFragment extends BaseFragment {
 
             @Override
             public void onResponse(HttpResponseResult result, int id) {
+                if (type != pendingSignType || page != curPage) return;
                 // Both indicators are closed before parsing, so they clear even if parsing throws.
                 cancelLoadingDialog();
                 finishLoadMore();
@@ -208,8 +216,10 @@ public class PackagePendingSigndFragment extends BaseFragment {
                         }
                     } else {
                         ToastUtil.toast(result.message);
+                        if (curPage > 1) curPage--;
                     }
                 } catch (Exception e) {
+                    if (curPage > 1) curPage--;
                     e.printStackTrace();
                 }
             }

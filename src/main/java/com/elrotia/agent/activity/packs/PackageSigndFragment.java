@@ -77,7 +77,7 @@ public class PackageSigndFragment extends BaseFragment {
 
             @Override
             public void onLoadMore() {
-                // curPage is raised before the request and stays raised if the request fails.
+                // curPage is raised before the request and lowered again if the request fails.
                 curPage++;
                 getData();
             }
@@ -105,6 +105,8 @@ public class PackageSigndFragment extends BaseFragment {
 
             @Override
             public void onError(Call call, Exception e, int id) {
+                // A failed load-more asks for the same page again next time.
+                if (curPage > 1) curPage--;
                 finishLoadMore();
                 cancelLoadingDialog();
                 LogUtils.e("error: " + e.getMessage());
@@ -134,8 +136,10 @@ public class PackageSigndFragment extends BaseFragment {
                         }
                     } else {
                         ToastUtil.toast(result.message);
+                        if (curPage > 1) curPage--;
                     }
                 } catch (Exception e) {
+                    if (curPage > 1) curPage--;
                     e.printStackTrace();
                 }
             }
