@@ -17,6 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.alibaba.fastjson.JSONObject;
 import com.elrotia.agent.activity.OrderDetailActivity;
 import com.elrotia.agent.activity.OrderManagementActivity;
+import com.elrotia.agent.activity.ParcelManagementActivity;
 import com.elrotia.agent.activity.ParcelStatisticsActivity;
 import com.elrotia.agent.activity.packs.PMListActivity;
 import com.google.android.material.tabs.TabLayout;
@@ -93,6 +94,13 @@ public class ListJobsTest extends AppCase {
                 assertEquals(states[tab], state);
             }
         }
+    }
+
+    @Test
+    public void olderParcelListWithoutATabOpensOnAll() {
+        logInAgent();
+        ParcelManagementActivity parcels = open(ParcelManagementActivity.class);
+        assertEquals(0, ((ViewPager) parcels.findViewById(R.id.vp_parcel_pager)).getCurrentItem());
     }
 
     @Test

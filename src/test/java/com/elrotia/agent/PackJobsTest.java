@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,10 +17,13 @@ import com.elrotia.agent.activity.DispatchHomeActivity;
 import com.elrotia.agent.activity.PackActivity;
 import com.elrotia.agent.activity.PackHistoryActivity;
 
+import me.zhouzhuo.zzimagebox.ZzImageBox;
+
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.List;
@@ -92,7 +96,7 @@ public class PackJobsTest extends AppCase {
     }
 
     @Test
-    public void packHistoryShowsBigParcelsWithTheirWaybillsLoadsMoreAndRefreshes() {
+    public void packHistoryShowsBigParcelsWithTheirWaybillsLoadsMoreAndRefreshes() throws Exception {
         long day = 24 * 3600 * 1000L;
         for (int i = 1; i <= 8; i++) {
             server.list("bigParcels").add(parcel("BP2000" + i, "25", false, System.currentTimeMillis() - 50 * day - i, "KE20000" + i));
@@ -108,6 +112,11 @@ public class PackJobsTest extends AppCase {
         assertTrue(rows.get(4), rows.get(4).startsWith("BP100001|"));
         assertTrue(rows.get(5), rows.get(5).startsWith("KE1000000251|"));
         assertEquals(10, count(rows));
+        offline();
+        list.scrollBy(0, 100000);
+        awaitReplies();
+        online();
+        list.scrollBy(0, -300);
         list.scrollBy(0, 100000);
         waitUntil("second page", () -> count(rows(list)) == 13);
         list.scrollBy(0, 100000);
@@ -119,6 +128,12 @@ public class PackJobsTest extends AppCase {
         pullDown(list);
         waitUntil("refreshed", () -> rows(list).get(0).startsWith("BP300001|"));
         assertEquals(10, count(rows(list)));
+
+        server.list("bigParcels").clear();
+        pullDown(list);
+        awaitReplies();
+        list.scrollBy(0, 100);
+        assertEquals("", texts(list));
     }
 
     private static int count(List<String> historyRows) {
@@ -141,7 +156,17 @@ public class PackJobsTest extends AppCase {
         rowWith(couriers, "DHL").findViewById(R.id.cb_check).performClick();
         click(dispatch, R.id.iv_scan);
         answerScan(dispatch, "DHL5566778");
-        pickPhotos(dispatch, 2);
+        pickPhotos(dispatch, 3);
+        ZzImageBox box = dispatch.findViewById(R.id.zz_image_box);
+        new File(box.getAllImages().get(2)).delete();
+        click(dispatch, R.id.btn_submit);
+        waitForToast("A Waybill picture cannot be read, please upload it again.");
+        assertEquals("25", server.find("bigParcels", "bigParcelNo", "BP100002").getString("status"));
+        TextView mark = null;
+        for (TextView shown : textViews(box)) {
+            mark = "×".equals(shown.getText().toString()) ? shown : mark;
+        }
+        mark.performClick();
 
         click(dispatch, R.id.btn_submit);
         waitForToast("Sent 2 big parcel(s) with DHL");

@@ -25,6 +25,7 @@ import android.widget.Spinner;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.elrotia.agent.activity.PackageHandingActivity;
+import com.elrotia.agent.activity.PackageHandingArriveActivity;
 import com.elrotia.agent.activity.PackageHandingArriveNewActivity;
 import com.elrotia.agent.bean.PackageHandlingMode;
 import com.elrotia.agent.util.Constant;
@@ -250,5 +251,19 @@ public class WaybillJobsTest extends AppCase {
         assertNotNull(notExist);
         assertEquals(arrive.getString(R.string.tips_waybill_not_exist), text(notExist.getWindow().getDecorView(), R.id.tv_tips_desc));
         assertEquals(1, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void olderArrivalFormTellsOfASubmitThatFailed() throws Exception {
+        logInAgent();
+        PackageHandingArriveActivity arrive = open(PackageHandingArriveActivity.class);
+        type(arrive, R.id.et_package_hand_arrive_logistics_no, "KE1000000301");
+        click(arrive, R.id.bt_package_hand_arrive_add);
+        ListView list = arrive.findViewById(R.id.lv_package_hand_arrive);
+        waitUntil("row", () -> list.getAdapter().getCount() == 1);
+        offline();
+        click(arrive, R.id.bt_package_hand_arrive_submit);
+        waitForToast(arrive.getString(R.string.text_resubmit));
+        assertEquals("30", waybill("KE1000000301").getString("status"));
     }
 }

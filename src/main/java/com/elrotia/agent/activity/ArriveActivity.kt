@@ -156,9 +156,13 @@ class ArriveActivity : BaseActivity(), View.OnClickListener {
         // Scanned codes are echoed into the input field so the last number stays visible.
         mEtPackageNum.setText(waybillNum)
         // In big-parcel mode the list is prefilled with the parcel's shipments as unchecked
-        // entries, so only an already checked match counts as a repeat. Outside that mode any
-        // match in the list is a repeat.
+        // entries, so only the big parcel itself or an already checked match counts as a repeat.
+        // Outside that mode any match in the list is a repeat.
         if (mHasBigParcel) { // 有大包裹
+            if (waybillNum == mBigParcelNum) {
+                ToastUtil.toast("Duplicate waybill number.")
+                return
+            }
             for (bean in mRecords) {
                 if (bean.packageNum == waybillNum && bean.isChecked) {
                     ToastUtil.toast("This waybill number has already been checked")
@@ -344,7 +348,6 @@ class ArriveActivity : BaseActivity(), View.OnClickListener {
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        super.onActivityResult(requestCode, resultCode, data)
         var result = IntentIntegrator.parseActivityResult(requestCode, resultCode, data)
         if (result != null) {
             when (requestCode) {

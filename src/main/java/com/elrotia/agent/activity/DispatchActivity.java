@@ -12,7 +12,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -229,7 +228,6 @@ public class DispatchActivity extends BaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
         // A picker result is handled only on RESULT_OK. Every other result, including a cancelled
         // pick, falls through to the barcode parser, which returns null for request codes it does
         // not own.
@@ -489,6 +487,10 @@ public class DispatchActivity extends BaseActivity {
         // Images are compressed and encoded in the click handler before the request starts. As a
         // result, the progress dialog from onBefore appears only after that work finishes.
         StringBuffer images2Base64 = getImages2Base64();
+        if (images2Base64 == null) {
+            ToastUtil.toast("A Waybill picture cannot be read, please upload it again.");
+            return;
+        }
         ArrayList<String> strings = new ArrayList<>();
         for (PackagesBean packagesBean : mPackageList) {
             // Only checked packages go into shipmentNos. Unchecked rows, whether loaded or added
@@ -539,15 +541,18 @@ public class DispatchActivity extends BaseActivity {
         });
     }
 
-    @NonNull
     private StringBuffer getImages2Base64() {
         ArrayList<String> imagePathlist = (ArrayList) mZzImageBox.getAllImages();
         StringBuffer images = new StringBuffer();
         for (int i = 0; i < imagePathlist.size(); i++) {
             // getImages2Base64 reads the compressedFile field right after each compressImg call,
             // so these two steps must stay paired and in this order. compressImg returns nothing
-            // and reports its result only through that field.
+            // and reports its result only through that field, null when the picture failed; then
+            // nothing is returned and nothing is sent.
             compressImg(imagePathlist.get(i));
+            if (compressedFile == null) {
+                return null;
+            }
             images.append(KiliUtils.fileToBase64(compressedFile));
             // A comma follows every image except the last. An empty box would yield an empty
             // string, but checkData requires at least one picture before submitting.
@@ -574,6 +579,7 @@ public class DispatchActivity extends BaseActivity {
             LogUtils.e("Compress End: " + System.currentTimeMillis());
         } catch (Exception e) {
             e.printStackTrace();
+            compressedFile = null;
         }
     }
 

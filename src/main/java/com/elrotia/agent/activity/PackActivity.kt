@@ -126,7 +126,6 @@ class PackActivity : BaseActivity(), View.OnClickListener {
 
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        super.onActivityResult(requestCode, resultCode, data)
         // A null result means this is not a scan result, so it goes to the default handling.
         val sresult = IntentIntegrator.parseActivityResult(requestCode, resultCode, data)
         if (sresult != null) {

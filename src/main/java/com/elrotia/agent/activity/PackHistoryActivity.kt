@@ -28,7 +28,7 @@ class PackHistoryActivity : BaseActivity() {
     private var mPackHistoryList: ArrayList<PackHistoryBean> = ArrayList()
     /**
      * 1-based page number sent as pageNum; pull-to-refresh resets it to 1 and load-more advances
-     * it.
+     * it, and steps it back when that request fails or the server refuses it.
      */
     private var mCurrentPage = 1
     private lateinit var mPackHistoryAdapter: PackHistoryAdapter
@@ -88,6 +88,7 @@ class PackHistoryActivity : BaseActivity() {
                 }
                 override fun onError(call: Call, e: Exception, id: Int) {
                     try {
+                        if (mCurrentPage > 1) mCurrentPage--
                         cancelProcessingDialog()
                         // Both indicators are stopped because either pull-to-refresh or load-more
                         // may have started this request.
@@ -111,9 +112,10 @@ class PackHistoryActivity : BaseActivity() {
                             val dataObj: JSONObject = JSONObject.parseObject(response.data)
                             val packageLists: JSONArray? = dataObj.get("list") as JSONArray?
                             val list: List<PackHistoryOriginalBean>? = JSONObject.parseArray(packageLists!!.toJSONString(), PackHistoryOriginalBean::class.java)
-                            // A missing or empty page returns here, before the adapter is
-                            // refreshed.
+                            // A missing or empty page returns here, after the adapter is
+                            // refreshed (a refresh may have just cleared the rows).
                             if (list ==null || list.isEmpty()) {
+                                mPackHistoryAdapter.refreshData(mPackHistoryList)
                                 return
                             }
                             // Example: a package with two shipments adds four rows in order: 11,
@@ -145,9 +147,11 @@ class PackHistoryActivity : BaseActivity() {
                             }
                             mPackHistoryAdapter.refreshData(mPackHistoryList)
                         } else {
+                            if (mCurrentPage > 1) mCurrentPage--
                             ToastUtil.toast(response.message)
                         }
                     }catch(e: Exception){
+                        LogUtils.e(e.toString())
                     }
                 }
             })

@@ -304,6 +304,8 @@ public class PackageHandingActivity extends BaseActivity implements View.OnClick
             reMethod = "delay";
         } else if (handMode == PackageHandlingMode.SIGN) {
             reMethod = "signByBase64";
+        } else if (handMode == PackageHandlingMode.ARRIVE) {
+            reMethod = "arrive_scan";
         }
 
         String remark = et_package_hand_remark.getText().toString().trim();
@@ -327,8 +329,11 @@ public class PackageHandingActivity extends BaseActivity implements View.OnClick
             jsonObject.put("remark", remark);
             jsonObject.put("imgStr", imgStr);
             jsonObject.put("networkId", agent_id);
+            if (handMode == PackageHandlingMode.ARRIVE) {
+                jsonObject.put("scanedCodes", logisticsNo);
+            }
             // Every field is sent as one JSON string under "data", with empty strings for unused
-            // fields.
+            // fields; ARRIVE also sends the number as scanedCodes, the key arrive_scan reads.
             params.put("data", jsonObject.toString());
         } catch (Exception e) {
             e.printStackTrace();
@@ -429,8 +434,6 @@ public class PackageHandingActivity extends BaseActivity implements View.OnClick
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-
         try {
             if (requestCode == REQUEST_CODE_CHOOSE && resultCode == RESULT_OK) {
                 List<String> imgPath = Matisse.obtainPathResult(data);
@@ -472,11 +475,13 @@ public class PackageHandingActivity extends BaseActivity implements View.OnClick
         try {
             LogUtils.e("Compress Start: " + System.currentTimeMillis());
             // Scales the image to fit within 480x800 and re-encodes it as JPEG at quality 75; runs
-            // on the calling thread. If it throws, compressedFile keeps its previous value.
+            // on the calling thread. If it throws, compressedFile is cleared, so no earlier
+            // photo is sent for this pick.
             compressedFile = new Compressor(this).setMaxWidth(480).setMaxHeight(800).setQuality(75).setCompressFormat(Bitmap.CompressFormat.JPEG).setDestinationDirectoryPath(Constant.CACHE_DIR_IMG_UPLOADING).compressToFile(new File(path));
             LogUtils.e("Compress End: " + System.currentTimeMillis());
         } catch (Exception e) {
             e.printStackTrace();
+            compressedFile = null;
         }
     }
 

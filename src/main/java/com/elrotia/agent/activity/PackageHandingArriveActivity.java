@@ -154,7 +154,7 @@ public class PackageHandingArriveActivity extends BaseActivity implements View.O
             @Override
             public void onError(Call call, Exception e, int id) {
                 cancelProcessingDialog();
-
+                ToastUtil.toast(getString(R.string.text_resubmit));
             }
 
             @Override
@@ -189,6 +189,8 @@ public class PackageHandingArriveActivity extends BaseActivity implements View.O
                     } else {
                         ToastUtil.toast(dmsResult.error);
                     }
+                } else {
+                    ToastUtil.toast(result.message);
                 }
             }
         });
@@ -196,7 +198,6 @@ public class PackageHandingArriveActivity extends BaseActivity implements View.O
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
         // Returns null for results that did not come from the scanner, and those are passed on to
         // super.
         IntentResult result = IntentIntegrator.parseActivityResult(requestCode, resultCode, data);

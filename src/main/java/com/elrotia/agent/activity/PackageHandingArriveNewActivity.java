@@ -181,6 +181,7 @@ public class PackageHandingArriveNewActivity extends BaseActivity implements Vie
                 IntentIntegrator integrator = new IntentIntegrator(PackageHandingArriveNewActivity.this);
                 integrator.setRequestCode(REQUEST_WAYBILL).initiateScan();
                 break;
+            case R.id.bt_package_hand_arrive_submit:
             case R.id.tv_ok:
                 // The shelves text is read here and again in submit(), so edits made before the
                 // request returns are still sent.
@@ -254,7 +255,7 @@ public class PackageHandingArriveNewActivity extends BaseActivity implements Vie
             @Override
             public void onError(Call call, Exception e, int id) {
                 cancelProcessingDialog();
-
+                ToastUtil.toast(getString(R.string.text_resubmit));
             }
 
             @Override
@@ -275,6 +276,8 @@ public class PackageHandingArriveNewActivity extends BaseActivity implements Vie
                     } else {
                         ToastUtil.toast(dmsResult.error);
                     }
+                } else {
+                    ToastUtil.toast(result.message);
                 }
             }
         });
@@ -282,7 +285,6 @@ public class PackageHandingArriveNewActivity extends BaseActivity implements Vie
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
         IntentResult result = IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
         if (result != null) {
             // Any request code other than REQUEST_WAYBILL is handled as a shelves scan.

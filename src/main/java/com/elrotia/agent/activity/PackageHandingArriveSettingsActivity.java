@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -61,6 +62,9 @@ public class PackageHandingArriveSettingsActivity extends BaseActivity implement
     protected void initView() {
         setTitle(getString(R.string.text_title_scan_notify));
         edtShelvesNum = (EditText) findViewById(R.id.edt_shelvesnum);
+        etPackageHandArriveLogisticsNo = findViewById(R.id.et_package_hand_arrive_logistics_no);
+        mAdapter = new ArrivePackageAdapter(logisticsNos);
+        ((ListView) findViewById(R.id.lv_package_hand_arrive)).setAdapter(mAdapter);
         tvTopRight = (TextView) findViewById(R.id.tv_top_right);
         tvTopRight.setVisibility(View.VISIBLE);
         tvTopRight.setOnClickListener(new View.OnClickListener() {
@@ -143,7 +147,7 @@ public class PackageHandingArriveSettingsActivity extends BaseActivity implement
             @Override
             public void onError(Call call, Exception e, int id) {
                 cancelProcessingDialog();
-
+                ToastUtil.toast(getString(R.string.text_resubmit));
             }
 
             @Override
@@ -181,6 +185,8 @@ public class PackageHandingArriveSettingsActivity extends BaseActivity implement
                     } else {
                         ToastUtil.toast(result.error);
                     }
+                } else {
+                    ToastUtil.toast(response.message);
                 }
             }
         });
@@ -189,7 +195,6 @@ public class PackageHandingArriveSettingsActivity extends BaseActivity implement
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        super.onActivityResult(requestCode, resultCode, intent);
         // Returns null for results that did not come from a barcode scan.
         IntentResult scanResult = IntentIntegrator.parseActivityResult(requestCode, resultCode, intent);
         if (scanResult != null) {

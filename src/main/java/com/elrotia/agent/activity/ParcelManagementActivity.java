@@ -52,9 +52,10 @@ public class ParcelManagementActivity extends BaseActivity {
         // initMagicIndicator sets the pager adapter, so it has to run before the switch below.
         // Otherwise there are no pages to select.
         initMagicIndicator();
-        // tabType "1" to "3" opens that tab. Any other value leaves the pager on tab 0, "All".
+        // tabType "1" to "3" opens that tab. Any other value, or none, leaves the pager on tab 0,
+        // "All".
         String tabType = getIntent().getStringExtra("tabType");
-        switch (tabType) {
+        switch (tabType == null ? "" : tabType) {
             case "1":
                 vpParcelPager.setCurrentItem(1);
                 break;
