@@ -189,8 +189,9 @@ public class MainActivity extends BaseActivity {
                 int localVersion = KiliUtils.getVersionCode(getApplicationContext());
                 // A forced update runs only when the installed version is below both the minimum
                 // and the latest version. With installed 5, minimum 6 and latest 8 the update
-                // dialog shows. With installed 6, minimum 6 and latest 8 nothing happens.
-                if (localVersion < versionInfo.android_agent_min_version && localVersion < versionInfo.android_agent_version) { //强制更新
+                // dialog shows. With installed 6, minimum 6 and latest 8 nothing happens, as
+                // with no version data (an error reply).
+                if (versionInfo != null && localVersion < versionInfo.android_agent_min_version && localVersion < versionInfo.android_agent_version) { //强制更新
                     //显示更新dialog
                     UpdateManager manager = new UpdateManager(MainActivity.this, versionInfo);
                     manager.checkUpdateInfo();
@@ -494,6 +495,11 @@ public class MainActivity extends BaseActivity {
                 break;
             case R.id.ll_main_store_share: // 邀请好友
                 if (hasRight) {
+                    // No link before home info has loaded, or when its load failed.
+                    if (KiliUtils.isEmpty(share_url)) {
+                        ToastUtil.toast(R.string.text_server_issue);
+                        break;
+                    }
                     KiliUtils.share(this, share_text + " " + share_url);
                 } else {
                     showAlertDialog();

@@ -146,6 +146,25 @@ public class HomeJobsTest extends AppCase {
     }
 
     @Test
+    public void settingsOffersAnOptionalUpdateAndNoVersionDataIsAnError() throws Exception {
+        server.world.getJSONObject("version").put("android_agent_version", 11);
+        MainActivity main = home("712345678", "agent-pass");
+        click(main, R.id.iv_top_right);
+        SettingsActivity settings = open(SettingsActivity.class, started(main));
+        click(settings, R.id.tv_settings_update);
+        waitUntil("update dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        // Installed 10 is not below the minimum 5: the update may be put off.
+        ShadowDialog.getLatestDialog().onBackPressed();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        server.world.remove("version");
+        open(MainActivity.class);
+        awaitReplies();
+        click(settings, R.id.tv_settings_update);
+        waitForToast("Server error, please try again");
+    }
+
+    @Test
     public void trackWaybillTypedOrScanned() {
         MainActivity main = home("712345678", "agent-pass");
         click(main, R.id.ll_main_track);

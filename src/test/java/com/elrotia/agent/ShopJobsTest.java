@@ -36,9 +36,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.function.Function;
 
@@ -164,6 +167,8 @@ public class ShopJobsTest extends AppCase {
 
         type(share, R.id.et_product_price, ".");
         assertEquals("KSh .", text(card, R.id.tv_product_price));
+        type(share, R.id.et_product_price, "-");
+        assertEquals("KSh -", text(card, R.id.tv_product_price));
         type(share, R.id.et_product_price, "2800");
         assertEquals("KSh 2800.00", text(card, R.id.tv_product_price));
         assertEquals("12% off", text(card, R.id.tv_discount));
@@ -197,6 +202,26 @@ public class ShopJobsTest extends AppCase {
         assertEquals("image/*", send.getType());
         Uri image = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("content://com.elrotia.agent.provider/pictures/" + saved[0].getName(), image.toString());
+    }
+
+    @Test
+    public void aPictureThatCannotBeWrittenIsNeitherReportedSavedNorShared() throws Exception {
+        // A folder where the picture file should go (this hour's or the next's): it cannot be written.
+        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(null).toPath());
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        for (long at : new long[]{System.currentTimeMillis(), System.currentTimeMillis() + 600000}) {
+            String hour = new SimpleDateFormat("yyyy_MM_dd_HH_", Locale.US).format(new Date(at));
+            new File(pictures, hour + "103(KSh)2499.00.jpg").mkdirs();
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
+        ShareProductActivity share = shareFirstGood();
+        click(share, R.id.tv_save_pic);
+        waitForToast("Failed to save the picture");
+        ShadowToast.reset();
+        click(share, R.id.btn_share);
+        waitForToast("Failed to save the picture");
+        assertNull(started(share));
     }
 
     @Test
@@ -275,6 +300,17 @@ public class ShopJobsTest extends AppCase {
         waitUntil("page 2 by price", () -> names(shownList(warehouse)).size() == 10);
     }
 
+    @Test
+    public void searchBeforeTheWarehouseLoadedDoesNothing() throws Exception {
+        logInAgent();
+        MainActivity main = open(MainActivity.class);
+        offline();
+        WareHouseActivity warehouse = openFrom(main, R.id.ll_main_store_like, WareHouseActivity.class);
+        awaitReplies();
+        search(warehouse, "dress");
+        assertTrue(texts(warehouse.findViewById(R.id.mi_ware_house)).isEmpty());
+    }
+
     private static List<String> myShopGoods() {
         MyshopActivity shop = fromHome(R.id.ll_main_store_my, MyshopActivity.class);
         RecyclerView hot = shownList(shop);
@@ -329,6 +365,23 @@ public class ShopJobsTest extends AppCase {
         Intent send = started(invite).getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("Open your own online shop and earn a commission on every sale. Join me: "
                 + "https://m.shop.example/shops-application?inviter=AMANI01", send.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void noInviteIsSharedWithoutALink() throws Exception {
+        logInAgent();
+        offline();
+        MainActivity main = open(MainActivity.class);
+        awaitReplies();
+        click(main, R.id.ll_main_store_share);
+        waitForToast("Server error, please try again");
+        assertNull(started(main));
+        InviteMemeberActivity invite = openFrom(main, R.id.ll_main_store_invite, InviteMemeberActivity.class);
+        awaitReplies();
+        ShadowToast.reset();
+        click(invite, R.id.btn_submit);
+        waitForToast("Server error, please try again");
+        assertNull(started(invite));
     }
 
     @Test

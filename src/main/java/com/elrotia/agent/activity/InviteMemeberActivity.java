@@ -86,6 +86,11 @@ public class InviteMemeberActivity extends BaseActivity {
     private String[] tabs = new String[]{"Aftern return", "Timeout return"};
 
     private void submitOrder() {
+        // No link yet (the list has not loaded, or its load failed): nothing is shared.
+        if (KiliUtils.isEmpty(share_url)) {
+            ToastUtil.toast(R.string.text_server_issue);
+            return;
+        }
         KiliUtils.share(InviteMemeberActivity.this, share_text + " " + share_url);
     }
 

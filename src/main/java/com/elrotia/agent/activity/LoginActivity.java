@@ -170,6 +170,7 @@ public class LoginActivity extends BaseActivity {
             @Override
             public void onFailure(int code, String msg) {
                 cancelProcessingDialog();
+                ToastUtil.toast(getString(R.string.text_server_down));
             }
         });
     }
@@ -207,7 +208,7 @@ public class LoginActivity extends BaseActivity {
 
             @Override
             public void onFailure(int code, String msg) {
-
+                ToastUtil.toast(getString(R.string.text_server_down));
             }
         });
     }

@@ -233,6 +233,7 @@ public class LoginMainActivity extends BaseActivity {
 			@Override
 			public void onFailure(int code, String message) {
 				cancelProcessingDialog();
+				ToastUtil.toast(getString(R.string.text_server_down));
 			}
 		});
 
@@ -292,6 +293,7 @@ public class LoginMainActivity extends BaseActivity {
 			@Override
 			public void onFailure(int code, String message) {
 				cancelProcessingDialog();
+				ToastUtil.toast(getString(R.string.text_server_down));
 			}
 		});
 

@@ -20,6 +20,7 @@ import com.elrotia.agent.util.AreaUtils;
 import com.elrotia.agent.util.CommonCallback;
 import com.elrotia.agent.util.CommonCode;
 import com.elrotia.agent.util.LogUtils;
+import com.elrotia.agent.util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -117,8 +118,9 @@ public class OrderDetailActivity extends BaseActivity {
 
             @Override
             public void onError(Call call, Exception e, int id) {
-                // A failure is only logged, and the views keep their layout text.
+                // A failure is logged and told, and the views keep their layout text.
                 LogUtils.e("error: " + e.getMessage());
+                ToastUtil.toast(getString(R.string.text_server_down));
             }
 
             @Override
@@ -128,9 +130,11 @@ public class OrderDetailActivity extends BaseActivity {
                 if (response.code == 404 && response.error.contains("No records")) {
                     return;
                 }
-                // parseObject yields null for empty data, and that case ends here the same way.
+                // parseObject yields null for empty data, and that case ends here the same way; a
+                // server error's text is shown.
                 OrderDataInfo order = JSON.parseObject(response.data, OrderDataInfo.class);
                 if (order == null) {
+                    ToastUtil.toast(response.error);
                     return;
                 }
                 OrderInfo       order_info       = order.getOrder_info();

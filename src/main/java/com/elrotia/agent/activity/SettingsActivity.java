@@ -90,11 +90,11 @@ public class SettingsActivity extends BaseActivity {
             public void onResponse(HttpResponseResult response, int id) {
                 VersionInfo version = JSON.parseObject(response.data, VersionInfo.class);
                 int currentVersion = KiliUtils.getVersionCode(getApplicationContext());
-                // The toast appears when the current version is at least the minimum or at least
-                // the latest. For example, with current 5, minimum 3 and latest 7, no update is
-                // offered. UpdateManager runs only when the current version is below both.
-                if (currentVersion >= version.android_agent_min_version
-                        || currentVersion >= version.android_agent_version) {
+                // The toast appears when the current version is at least the latest. For example,
+                // with current 5, minimum 3 and latest 7, the update is offered.
+                if (version == null) {
+                    ToastUtil.toast(R.string.text_server_issue);
+                } else if (currentVersion >= version.android_agent_version) {
                     ToastUtil.toast("Already the latest version");
                 } else {
                     UpdateManager manager = new UpdateManager(SettingsActivity.this, version);

@@ -160,12 +160,14 @@ public class ShareProductActivity extends BaseActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 String sharePrice = s.toString().trim();
-                if (!TextUtils.isEmpty(sharePrice) && !".".equals(sharePrice)) {
+                if (!TextUtils.isEmpty(sharePrice) && sharePrice.matches(".*\\d.*")) {
                     double sharePriceDouble = Double.parseDouble(sharePrice.replace(",", ""));
                     if (sharePriceDouble < mPurchasePrice) {
                         ToastUtil.toast("Sharing price belows purchase price, you will lose money.");
                     }
-                    mTvDiscountOff.setText(((int) ((mProductMarketPrice - sharePriceDouble) * 100 / mProductMarketPrice)) + "% off");
+                    if (mProductMarketPrice > 0) {
+                        mTvDiscountOff.setText(((int) ((mProductMarketPrice - sharePriceDouble) * 100 / mProductMarketPrice)) + "% off");
+                    }
                     mTvProductPrice.setText(AreaUtils.getCurrencySignWithSpace() + KiliUtils.doubleKeep2Format(sharePriceDouble));
                 } else {
                     mTvProductPrice.setText(AreaUtils.getCurrencySignWithSpace() + sharePrice);
@@ -203,7 +205,9 @@ public class ShareProductActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(productPrice)) {
                     mProductPrice = Double.parseDouble(productPrice);
                     double discount = mProductMarketPrice - mProductPrice;
-                    mTvDiscountOff.setText(((int) (discount * 100 / mProductMarketPrice)) + "% off");
+                    if (mProductMarketPrice > 0) {
+                        mTvDiscountOff.setText(((int) (discount * 100 / mProductMarketPrice)) + "% off");
+                    }
                     mTvProductPrice.setText(AreaUtils.getCurrencySignWithSpace() + KiliUtils.doubleKeep2Format(mProductPrice));
                 }
             } catch (Exception e) {
@@ -351,8 +355,14 @@ public class ShareProductActivity extends BaseActivity {
             out.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            spath = null;
         } catch (IOException e) {
             e.printStackTrace();
+            spath = null;
+        }
+        if (spath == null) {
+            ToastUtil.toast("Failed to save the picture");
+            return null;
         }
         ToastUtil.toast("Picture saved successfully");
         // 将所存照片路径刷新到媒体库
@@ -370,6 +380,9 @@ public class ShareProductActivity extends BaseActivity {
         it.setAction(Intent.ACTION_SEND);
         if (mRbImage.isChecked()) { //当前为生成图片模式
             mSavedPicturePath = savePic(getBitmapByView(mScrollViewContainer));
+            if (mSavedPicturePath == null) {
+                return;
+            }
 
             Uri uri = FileProvider.getUriForFile(this, "com.elrotia.agent.provider", new File(mSavedPicturePath));
             it.setType("image/*");

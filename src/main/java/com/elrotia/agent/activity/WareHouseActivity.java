@@ -110,7 +110,11 @@ public class WareHouseActivity extends BaseActivity{
                 isGetClass=false;
                 key=edt_search.getText().toString();
                 // currentFragment is set only by setPrimaryItem, which needs the pager adapter
-                // built after the first response.
+                // built after the first response. Before it (or when it failed) there is no tab
+                // to search in.
+                if (myPagerAdapter == null || myPagerAdapter.currentFragment == null) {
+                    return;
+                }
                 myPagerAdapter.currentFragment.getDataList(sort,key,true);
             }
         });

@@ -179,18 +179,20 @@ public class WebActivity extends BaseActivity {
 
         @Override
         public void onCloseWindow(WebView window) {
-            // The child is only faded and hidden; it stays inside flSubjectWv.
+            // The child is faded out, then taken out of flSubjectWv and destroyed.
             if (childWebView != null)
                 if (childWebView.isShown()) {
                     childWebView.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), android.R.anim.fade_out));
                     childWebView.setVisibility(View.GONE);
+                    flSubjectWv.removeView(childWebView);
+                    childWebView.destroy();
                 }
             super.onCloseWindow(window);
         }
 
         @Override
         public boolean onCreateWindow(final WebView view, boolean dialog, boolean userGesture, Message resultMsg) {
-            // Each popup replaces the childWebView reference, so onCloseWindow only ever hides the
+            // Each popup replaces the childWebView reference, so onCloseWindow only ever closes the
             // newest child.
             childWebView = new WebView(getApplicationContext());
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);

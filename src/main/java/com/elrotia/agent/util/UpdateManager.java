@@ -8,8 +8,8 @@ import androidx.appcompat.app.AlertDialog;
 import com.elrotia.agent.bean.VersionInfo;
 
 /**
- * The forced-update dialog: it cannot be dismissed, and its button opens the download page of the
- * new version in the browser.
+ * The update dialog: it cannot be dismissed while the installed version is below the minimum (a
+ * forced update), and its button opens the download page of the new version in the browser.
  */
 public class UpdateManager {
 
@@ -35,7 +35,7 @@ public class UpdateManager {
         final AlertDialog dialog = new AlertDialog.Builder(mActivity)
                 .setTitle(title)
                 .setMessage(content)
-                .setCancelable(false)
+                .setCancelable(KiliUtils.getVersionCode(mActivity) >= mVersionInfo.android_agent_min_version)
                 .setPositiveButton("Update", null)
                 .create();
         dialog.show();
