@@ -29,6 +29,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.List;
 
 /** Orders, parcel lists by status and monthly parcel statistics, entered from the home screen. */
@@ -76,6 +77,27 @@ public class ListJobsTest extends AppCase {
         waitUntil("second page", () -> rowCount(list) == 12);
         endShown(list);
         assertEquals("20260001012", texts(list, R.id.tv_item_order_manage_order_sn).get(texts(list, R.id.tv_item_order_manage_order_sn).size() - 1));
+    }
+
+    @Test
+    public void ordersAskAgainForAPageThatFailedAndShowEachOnceBackFromAnotherTab() throws Exception {
+        OrderManagementActivity orders = fromHome(R.id.ll_main_order_all, OrderManagementActivity.class);
+        RecyclerView list = page(orders, R.id.vp_order_pager, 0).findViewById(R.id.rv_order_manage);
+        waitUntil("first page", () -> rowCount(list) == 10);
+        offline();
+        scrollToEnd(list);
+        awaitReplies();
+        online();
+        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        waitUntil("second page", () -> rowCount(list) == 12);
+        // Two tabs away the pager drops the page's view; made again, it lists each order once.
+        for (int tab : new int[] {1, 2, 1, 0}) {
+            ((ViewPager) orders.findViewById(R.id.vp_order_pager)).setCurrentItem(tab);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        awaitReplies();
+        List<String> rows = rows(page(orders, R.id.vp_order_pager, 0).findViewById(R.id.rv_order_manage));
+        assertEquals(new HashSet<>(rows).size(), rows.size());
     }
 
     @Test

@@ -19,9 +19,11 @@ import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.alibaba.fastjson.JSONObject;
 import com.elrotia.agent.activity.AutoSettlementRecordActivity;
 import com.elrotia.agent.activity.BankAddActivity;
 import com.elrotia.agent.activity.BindPhoneActivity;
@@ -31,6 +33,7 @@ import com.elrotia.agent.activity.IncomeExtractRecordActivity;
 import com.elrotia.agent.activity.IncomeExtractRecordDetailActivity;
 import com.elrotia.agent.activity.PaymentSettingActivity;
 import com.elrotia.agent.fragment.IncomeFragment;
+import com.elrotia.agent.fragment.IncomeParcelFragment;
 import com.elrotia.agent.fragment.MemberIncomeFragment;
 import com.elrotia.agent.util.AreaUtils;
 import com.elrotia.agent.util.MyApplication;
@@ -43,6 +46,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 
 /** Income, settlement, withdrawals, payout accounts, bank cards and phone binding, from the home screen. */
@@ -108,6 +113,48 @@ public class MoneyJobsTest extends AppCase {
         waitUntil("member totals", () -> text(members, R.id.tv_income_status_num_1).equals("37.50"));
         assertEquals("2", text(members, R.id.tv_income_status_num_2));
         assertTrue(shows(members.findViewById(R.id.rv_income_today), "Chebet Koech"));
+    }
+
+    /** Older copies of the first income of a kind, each under another name, for a second page. */
+    private static void addIncomes(String kind, String nameField, String timeField, String... names) {
+        JSONObject first = server.find("incomes", "kind", kind);
+        for (int i = 0; i < names.length; i++) {
+            JSONObject copy = (JSONObject) first.clone();
+            copy.put(nameField, names[i]);
+            copy.put(timeField, System.currentTimeMillis() - (10 + i) * 86400000L);
+            server.list("incomes").add(copy);
+        }
+    }
+
+    @Test
+    public void incomeTabsAskAgainForAPageThatFailedAndShowEachRowOnce() throws Exception {
+        addIncomes("agent", "dms_number", "arrive_time", "KE1000000993", "KE1000000994");
+        addIncomes("member", "member_name", "pay_time", "Mary Wanjiku", "Peter Kamau");
+        IncomeActivity income = openIncome("1250");
+        ViewPager pager = income.findViewById(R.id.vp_income_pager);
+        List<Class<? extends Fragment>> tabs = Arrays.asList(IncomeFragment.class, IncomeParcelFragment.class, MemberIncomeFragment.class);
+        String[] onPage2 = {"Juma Hassan", "KE1000000994", "Peter Kamau"};
+        for (int tab = 0; tab < 3; tab++) {
+            pager.setCurrentItem(tab);
+            shadowOf(Looper.getMainLooper()).idle();
+            RecyclerView list = fragment(income, tabs.get(tab)).getView().findViewById(R.id.rv_income_today);
+            waitUntil("page 1", () -> rows(list).size() == 3);
+            offline();
+            scrollToEnd(list);
+            awaitReplies();
+            online();
+            scrollToEnd(list);
+            String row = onPage2[tab];
+            waitUntil("page 2", () -> rows(list).toString().contains(row));
+        }
+        // Back on a tab whose view the pager dropped meanwhile, each row shows once.
+        for (int tab : new int[] {1, 0, 1, 2}) {
+            pager.setCurrentItem(tab);
+            shadowOf(Looper.getMainLooper()).idle();
+            awaitReplies();
+            List<String> rows = rows(fragment(income, tabs.get(tab)).getView().findViewById(R.id.rv_income_today));
+            assertEquals(new HashSet<>(rows).size(), rows.size());
+        }
     }
 
     @Test

@@ -137,6 +137,17 @@ public class ReturnJobsTest extends AppCase {
     }
 
     @Test
+    public void pickupsAskAgainForAPageThatFailed() throws Exception {
+        RecyclerView pending = pickupList(openPickups(), "10");
+        offline();
+        scroll(pending, 100000);
+        awaitReplies();
+        online();
+        pending.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        waitUntil("second page", () -> count(pending) == 11);
+    }
+
+    @Test
     public void confirmPickupWithCountMovesItToReceived() {
         ReturnReceiveActivity pickups = openPickups();
         ReceiveDetailActivity detail = openPickup(pickups, "10", "Wanjiku Mwangi");

@@ -53,8 +53,8 @@ public class IncomeFragment extends BaseFragment {
     private IncomeRecordAdapter mAdapter;
     private List<OrderIncomeRecord> mRecords = new ArrayList<>();
     /**
-     * 1-based page number. Only onLoadMore changes it, and always upward, since pull-to-refresh is
-     * disabled.
+     * 1-based page number. onLoadMore advances it, a failed page steps it back, and a new view
+     * starts again at page 1.
      */
     private int curPage = 1;
 
@@ -80,6 +80,7 @@ public class IncomeFragment extends BaseFragment {
 
     @Override
     protected void initData() {
+        curPage = 1;
         getData();
     }
 
@@ -91,6 +92,10 @@ public class IncomeFragment extends BaseFragment {
             @Override
             public void onError(Call call, Exception e, int id) {
                 finishLoadMore();
+                // The next load-more asks for the failed page again.
+                if (curPage > 1) {
+                    curPage--;
+                }
             }
 
             @Override
@@ -136,8 +141,11 @@ public class IncomeFragment extends BaseFragment {
                     }
                 } catch (Exception e) {
                     // Any failure while parsing or binding is dropped, and the list keeps what it
-                    // already showed.
+                    // already showed. The next load-more asks for the failed page again.
                     e.printStackTrace();
+                    if (curPage > 1) {
+                        curPage--;
+                    }
                 }
             }
         });
@@ -182,7 +190,7 @@ public class IncomeFragment extends BaseFragment {
 
             @Override
             public void onLoadMore() {
-                // curPage advances before the request and is not rolled back if the request fails.
+                // curPage advances before the request and steps back if the request fails.
                 curPage++;
                 getData();
             }

@@ -49,8 +49,8 @@ public class IncomeParcelFragment extends BaseFragment {
     @BindView(R.id.tv_income_status_tip_1)
     TextView mTvIncomeStatusTip;
     /**
-     * 1-based page number. Only onLoadMore changes it, and always upward, since pull-to-refresh is
-     * disabled.
+     * 1-based page number. Only onLoadMore advances it, since pull-to-refresh is disabled, and a
+     * failed page steps it back.
      */
     private int curPage = 1;
     private IncomeParcelRecordAdapter mAdapter;
@@ -94,7 +94,7 @@ public class IncomeParcelFragment extends BaseFragment {
 
             @Override
             public void onLoadMore() {
-                // curPage advances before the request and is not rolled back if the request fails.
+                // curPage advances before the request and steps back if the request fails.
                 curPage++;
                 getData();
             }
@@ -114,6 +114,10 @@ public class IncomeParcelFragment extends BaseFragment {
             @Override
             public void onError(Call call, Exception e, int id) {
                 finishLoadMore();
+                // The next load-more asks for the failed page again.
+                if (curPage > 1) {
+                    curPage--;
+                }
             }
 
             @Override
@@ -158,8 +162,11 @@ public class IncomeParcelFragment extends BaseFragment {
                     }
                 } catch (Exception e) {
                     // Any failure while parsing or binding is dropped, and the list keeps what it
-                    // already showed.
+                    // already showed. The next load-more asks for the failed page again.
                     e.printStackTrace();
+                    if (curPage > 1) {
+                        curPage--;
+                    }
                 }
             }
         });

@@ -55,8 +55,8 @@ public class MemberIncomeFragment extends BaseFragment {
     private MemberIncomeRecordAdapter mAdapter;
     private List<MemberIncomeRecord> mRecords = new ArrayList<>();
     /**
-     * Pages are 1-based. Page 1 replaces the list and later pages append. With pull-to-refresh
-     * disabled, nothing here resets it to 1.
+     * Pages are 1-based. Page 1 replaces the list and later pages append. A failed page steps it
+     * back, and a new view starts again at page 1.
      */
     private int curPage = 1;
 
@@ -79,6 +79,7 @@ public class MemberIncomeFragment extends BaseFragment {
 
     @Override
     protected void initData() {
+        curPage = 1;
         getData();
     }
 
@@ -96,6 +97,10 @@ public class MemberIncomeFragment extends BaseFragment {
                     @Override
                     public void onError(Call call, Exception e, int requestId) {
                         finishLoadMore();
+                        // The next load-more asks for the failed page again.
+                        if (curPage > 1) {
+                            curPage--;
+                        }
                     }
 
                     @Override
@@ -149,6 +154,9 @@ public class MemberIncomeFragment extends BaseFragment {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            if (curPage > 1) {
+                                curPage--;
+                            }
                         }
                     }
                 }

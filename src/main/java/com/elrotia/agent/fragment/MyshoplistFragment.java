@@ -93,6 +93,10 @@ public class MyshoplistFragment extends BaseFragment {
                     @Override
                     public void onError(Call call, Exception e, int requestId) {
                         finishLoadMore();
+                        // The next load-more asks for the failed page again.
+                        if (curPage > 1) {
+                            curPage--;
+                        }
                     }
 
                     @Override

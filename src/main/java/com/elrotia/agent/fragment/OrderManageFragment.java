@@ -66,6 +66,8 @@ public class OrderManageFragment extends BaseFragment {
 
     @Override
     protected void initData() {
+        // A view made again, after the pager dropped it, starts again at page 1.
+        curPage = 1;
         getData();
 
     }
@@ -89,6 +91,10 @@ public class OrderManageFragment extends BaseFragment {
                     public void onError(Call call, Exception e, int requestId) {
                         e.printStackTrace();
                         finishLoadMore();
+                        // The next load-more asks for the failed page again.
+                        if (curPage > 1) {
+                            curPage--;
+                        }
                     }
 
                     @Override
@@ -109,13 +115,14 @@ public class OrderManageFragment extends BaseFragment {
                                 xRecyclerView.setNoMore(true);
                             }
                             List<OrderList> orderLists = JSON.parseArray(orderListStr, OrderList.class);
-                            // A null or empty list leaves existing rows untouched, even on page 1.
+                            // Page 1 replaces the rows shown, even when it is empty.
+                            if (curPage == 1) {
+                                mOrderLists.clear();
+                                mAdapter.notifyDataSetChanged();
+                            }
                             if (orderLists != null && orderLists.size() > 0) {
                                 // Example: page 1 with 10 orders followed by page 2 with 10 gives
                                 // 20 rows.
-                                if (curPage == 1) {
-                                    mOrderLists.clear();
-                                }
                                 mOrderLists.addAll(orderLists);
                                 mAdapter.notifyDataSetChanged();
                             }

@@ -221,9 +221,10 @@ public class PackDispatchFragment extends BaseFragment {
                     // result.data {"result":false}
                     com.alibaba.fastjson.JSONObject jsonObject = com.alibaba.fastjson.JSONObject.parseObject(result.data);
                     // The response body is expected to look like {"result":true}. Only true
-                    // triggers a reload. On false nothing changes on screen.
-                    Object resultCode = jsonObject.get("result");
-                    if ((boolean) resultCode) {
+                    // triggers a reload. On false, a missing result or empty data, nothing
+                    // changes on screen.
+                    Object resultCode = jsonObject == null ? null : jsonObject.get("result");
+                    if (Boolean.TRUE.equals(resultCode)) {
                         // The response can arrive after the fragment is detached, when
                         // getActivity() returns null.
                         if (getActivity() != null) {

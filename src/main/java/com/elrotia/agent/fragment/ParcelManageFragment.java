@@ -90,12 +90,13 @@ public class ParcelManageFragment extends BaseFragment {
     }
 
     /**
-     * Data is fetched every time the page becomes visible, using the current curPage.
+     * Data is fetched from page 1 every time the page becomes visible.
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
+            curPage = 1;
             getData();
         }
     }
@@ -133,6 +134,10 @@ public class ParcelManageFragment extends BaseFragment {
             public void onError(Call call, Exception e, int id) {
                 finishLoadMore();
                 LogUtils.e("error: " + e.getMessage());
+                // The next load-more asks for the failed page again.
+                if (curPage > 1) {
+                    curPage--;
+                }
             }
 
             @Override
@@ -145,12 +150,13 @@ public class ParcelManageFragment extends BaseFragment {
                         JSONObject object = JSONObject.parseObject(result.data);
                         String data = object.getString("data");
                         List<ParcelList> parcels = JSON.parseArray(data, ParcelList.class);
-                        // An empty page marks the end and keeps the rows already shown. The list
-                        // is cleared only when page 1 returns rows.
+                        // Page 1 replaces the rows shown, even when it is empty. An empty page
+                        // marks the end.
+                        if (curPage == 1) {
+                            mParcels.clear();
+                            mAdapter.notifyDataSetChanged();
+                        }
                         if (parcels != null && parcels.size() > 0) {
-                            if (curPage == 1) {
-                                mParcels.clear();
-                            }
                             mParcels.addAll(parcels);
                             mAdapter.notifyDataSetChanged();
                         } else {
@@ -223,7 +229,7 @@ public class ParcelManageFragment extends BaseFragment {
 
             @Override
             public void onLoadMore() {
-                // The page number advances before the request is sent.
+                // The page number advances before the request is sent, and steps back if it fails.
                 curPage++;
                 getData();
             }

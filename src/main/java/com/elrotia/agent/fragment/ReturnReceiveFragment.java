@@ -124,9 +124,10 @@ public class ReturnReceiveFragment extends BaseFragment {
                     intent.putExtra(PICKUP_STATUS, mPickupStatus);
                     intent.putExtra(MERCHANT_NUM, itemBean.getMerchantOrderNo());
                     intent.putExtra(BIZ_ORDER_NUM, itemBean.getShipmentNo());
-                    // A row with an empty goods list throws here. The catch below swallows it, so
-                    // no screen opens.
-                    intent.putExtra(PRODUCT_DES, itemBean.getGoodsInfo().get(0).getDescription());
+                    // A row with no goods opens with no description, which the detail shows empty.
+                    if (itemBean.getGoodsInfo() != null && !itemBean.getGoodsInfo().isEmpty()) {
+                        intent.putExtra(PRODUCT_DES, itemBean.getGoodsInfo().get(0).getDescription());
+                    }
                     // The parcel count taken at the pickup, which the read-only detail shows.
                     intent.putExtra(CODE_PICKUP_QTY, itemBean.receiveNum);
                     intent.setClass(getActivity(), ReceiveDetailActivity.class);
@@ -149,8 +150,8 @@ public class ReturnReceiveFragment extends BaseFragment {
 
             @Override
             public void onLoadMore() {
-                // The page advances before the request goes out, and nothing here steps it back if
-                // the request fails.
+                // The page advances before the request goes out, and steps back if the request
+                // fails.
                 mCurrentPage++;
                 getPickupListData();
             }
@@ -177,6 +178,10 @@ public class ReturnReceiveFragment extends BaseFragment {
                     // The callback cannot tell whether a pull-refresh or a load-more started it,
                     // so both indicators are stopped.
                     cancelLoadingDialog();
+                    // The next load-more asks for the failed page again.
+                    if (mCurrentPage > 1) {
+                        mCurrentPage--;
+                    }
                     mXRecyclerView.refreshComplete();
                     mXRecyclerView.loadMoreComplete();
                 } catch (Exception e1) {
@@ -212,6 +217,9 @@ public class ReturnReceiveFragment extends BaseFragment {
                         }
                     } else {
                         ToastUtil.toast(result.message);
+                        if (mCurrentPage > 1) {
+                            mCurrentPage--;
+                        }
                     }
                 } catch (Exception e) {
                     LogUtils.e(e.toString());

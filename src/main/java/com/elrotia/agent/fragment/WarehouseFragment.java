@@ -122,6 +122,10 @@ public class WarehouseFragment extends BaseFragment {
             public void onError(Call call, Exception e, int id) {
                 LogUtils.e("error: " + e.getMessage());
                 finishLoadMore();
+                // The next load-more asks for the failed page again.
+                if (curPage > 1) {
+                    curPage--;
+                }
             }
 
             @Override
