@@ -31,6 +31,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.List;
 
 /** Orders, parcel lists by status and monthly parcel statistics, entered from the home screen. */
@@ -91,6 +92,27 @@ public class ListJobsTest extends AppCase {
         list.getAdapter().bindViewHolder(holder, shownHolder(list, "20260001001").getAdapterPosition());
         assertEquals("20260001001", text(holder.itemView, R.id.tv_item_order_manage_order_sn));
         assertEquals(View.GONE, holder.itemView.findViewById(R.id.iv_item_order_manage_img_2).getVisibility());
+    }
+
+    @Test
+    public void ordersAskAgainForAPageThatFailedAndShowEachOnceBackFromAnotherTab() throws Exception {
+        OrderManagementActivity orders = fromHome(R.id.ll_main_order_all, OrderManagementActivity.class);
+        RecyclerView list = page(orders, R.id.vp_order_pager, 0).findViewById(R.id.rv_order_manage);
+        waitUntil("first page", () -> rowCount(list) == 10);
+        offline();
+        scrollToEnd(list);
+        awaitReplies();
+        online();
+        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        waitUntil("second page", () -> rowCount(list) == 12);
+        // Two tabs away the pager drops the page's view; made again, it lists each order once.
+        for (int tab : new int[] {1, 2, 1, 0}) {
+            ((ViewPager) orders.findViewById(R.id.vp_order_pager)).setCurrentItem(tab);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        awaitReplies();
+        List<String> rows = rows(page(orders, R.id.vp_order_pager, 0).findViewById(R.id.rv_order_manage));
+        assertEquals(new HashSet<>(rows).size(), rows.size());
     }
 
     @Test
@@ -250,6 +272,7 @@ public class ListJobsTest extends AppCase {
         assertEquals("1", texts(thisMonth, R.id.tv_item_parcel_statistic_pending).get(0));
         assertEquals("1", texts(thisMonth, R.id.tv_item_parcel_statistic_signed).get(0));
     }
+
     /** Adds count waybills of N100 in the status, older than the data's ones. */
     private static void addWaybills(String status, int count) {
         for (int i = 0; i < count; i++) {
