@@ -248,11 +248,8 @@ public class AfterSaleJobsTest extends AppCase {
             click(hub, type == ASReceivedFragment.class ? R.id.ASTBReceive : R.id.ASTBDispatched);
             RecyclerView list = list(hub, type);
             waitUntil("first page", () -> rows(list).size() == 10);
-            offline();
-            list.scrollBy(0, 100000);
-            awaitReplies();
-            online();
-            list.scrollBy(0, -1);
+            loadMoreFails(list);
+            scrollToEnd(list);
             endShown(list);
             assertEquals(type.getSimpleName(), type == ASReceivedFragment.class ? received : 12, rows(list).size());
         }

@@ -369,6 +369,21 @@ public abstract class AppCase {
         });
     }
 
+    /** Scrolls the list to its end and lets it settle there: at its last row it loads more. */
+    protected static void scrollToEnd(RecyclerView list) {
+        list.scrollBy(0, 100000);
+        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Scrolls the list to its end while the server can't be reached: the load-more it starts fails. */
+    protected static void loadMoreFails(RecyclerView list) throws Exception {
+        offline();
+        scrollToEnd(list);
+        awaitReplies();
+        online();
+    }
+
     /** A pull down from the top of the list: it refreshes. */
     protected static void pullDown(RecyclerView list) {
         long now = SystemClock.uptimeMillis();

@@ -59,11 +59,6 @@ public class ListJobsTest extends AppCase {
         return activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + pager + ":" + position).getView();
     }
 
-    private static void scrollToEnd(RecyclerView list) {
-        list.scrollBy(0, 100000);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
 
     @Test
     public void allOrdersLoadMoreUntilTheEnd() {
@@ -99,11 +94,8 @@ public class ListJobsTest extends AppCase {
         OrderManagementActivity orders = fromHome(R.id.ll_main_order_all, OrderManagementActivity.class);
         RecyclerView list = page(orders, R.id.vp_order_pager, 0).findViewById(R.id.rv_order_manage);
         waitUntil("first page", () -> rowCount(list) == 10);
-        offline();
+        loadMoreFails(list);
         scrollToEnd(list);
-        awaitReplies();
-        online();
-        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
         waitUntil("second page", () -> rowCount(list) == 12);
         // Two tabs away the pager drops the page's view; made again, it lists each order once.
         for (int tab : new int[] {1, 2, 1, 0}) {
@@ -298,11 +290,8 @@ public class ListJobsTest extends AppCase {
             int all = count(statuses[i]);
             RecyclerView list = openFrom(main, entries[i], PMListActivity.class).findViewById(R.id.rv_package_manage);
             waitUntil("first page", () -> rowCount(list) == 20);
-            offline();
+            loadMoreFails(list);
             scrollToEnd(list);
-            awaitReplies();
-            online();
-            list.scrollBy(0, -1);
             endShown(list);
             assertEquals(statuses[i], all, rowCount(list));
         }

@@ -56,10 +56,6 @@ import java.util.List;
 public class MoneyJobsTest extends AppCase {
 
     /** Scrolled to the end of the list: the list asks for the next page. */
-    private static void scrollToEnd(RecyclerView list) {
-        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
-    }
-
     private static void dragUp(View view) {
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 600, 0));
@@ -142,10 +138,7 @@ public class MoneyJobsTest extends AppCase {
             shadowOf(Looper.getMainLooper()).idle();
             RecyclerView list = fragment(income, tabs.get(tab)).getView().findViewById(R.id.rv_income_today);
             waitUntil("page 1", () -> rows(list).size() == 3);
-            offline();
-            scrollToEnd(list);
-            awaitReplies();
-            online();
+            loadMoreFails(list);
             scrollToEnd(list);
             String row = onPage2[tab];
             waitUntil("page 2", () -> rows(list).toString().contains(row));
@@ -188,10 +181,8 @@ public class MoneyJobsTest extends AppCase {
         assertEquals("800.00", text(records, R.id.tv_income_extract_record_extracted));
         RecyclerView list = records.findViewById(R.id.rv_income_extract_record);
         assertEquals("[150, 200, 300]", amounts(list).toString());
-        offline();
-        scrollToEnd(list);
-        waitForToast(SERVER_DOWN);
-        online();
+        loadMoreFails(list);
+        assertEquals(SERVER_DOWN, ShadowToast.getTextOfLatestToast());
         scrollToEnd(list);
         waitUntil("second page", () -> amounts(list).size() == 4);
         scrollToEnd(list);

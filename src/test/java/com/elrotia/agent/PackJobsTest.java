@@ -112,12 +112,8 @@ public class PackJobsTest extends AppCase {
         assertTrue(rows.get(4), rows.get(4).startsWith("BP100001|"));
         assertTrue(rows.get(5), rows.get(5).startsWith("KE1000000251|"));
         assertEquals(10, count(rows));
-        offline();
-        list.scrollBy(0, 100000);
-        awaitReplies();
-        online();
-        list.scrollBy(0, -300);
-        list.scrollBy(0, 100000);
+        loadMoreFails(list);
+        scrollToEnd(list);
         waitUntil("second page", () -> count(rows(list)) == 13);
         list.scrollBy(0, 100000);
         shadowOf(Looper.getMainLooper()).idle();

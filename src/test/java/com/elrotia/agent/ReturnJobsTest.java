@@ -139,11 +139,8 @@ public class ReturnJobsTest extends AppCase {
     @Test
     public void pickupsAskAgainForAPageThatFailed() throws Exception {
         RecyclerView pending = pickupList(openPickups(), "10");
-        offline();
-        scroll(pending, 100000);
-        awaitReplies();
-        online();
-        pending.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        loadMoreFails(pending);
+        scrollToEnd(pending);
         waitUntil("second page", () -> count(pending) == 11);
     }
 

@@ -89,11 +89,6 @@ public class ShopJobsTest extends AppCase {
     }
 
     /** Scrolls to the end of the list, where it asks the server for the next page. */
-    private static void scrollToEnd(RecyclerView list) {
-        list.scrollBy(0, 100000);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void myShopListsHotSalesPageByPageAndOpensAGoodsPage() {
         MyshopActivity shop = fromHome(R.id.ll_main_store_my, MyshopActivity.class);
