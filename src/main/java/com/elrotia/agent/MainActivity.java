@@ -458,9 +458,12 @@ public class MainActivity extends BaseActivity {
         });
     }
 
-    @OnClick({2131296589, 2131296665, 2131296666, 2131296663, 2131296664, 2131296649, 2131296660, 2131296652,
-            2131296651, 2131296661, 2131296646, 2131296647, 2131296642, 2131297045, 2131297046, 2131296656, 2131296657,
-            2131296658, 2131296659, 2131296667, 2131296645, 2131296641})
+    @OnClick({R.id.iv_top_right, R.id.ll_main_store_my, R.id.ll_main_store_share, R.id.ll_main_store_invite,
+            R.id.ll_main_store_like, R.id.ll_main_order_all, R.id.ll_main_return_receive, R.id.ll_main_order_received,
+            R.id.ll_main_order_pending_receive, R.id.ll_main_sign, R.id.ll_main_delay, R.id.ll_main_dispatch,
+            R.id.ll_main_arrive, R.id.tv_main_account_sign, R.id.tv_main_earn, R.id.ll_main_parcel_delivery,
+            R.id.ll_main_parcel_pending_arrive, R.id.ll_main_parcel_pending_sign, R.id.ll_main_parcel_signed,
+            R.id.ll_main_track, R.id.ll_main_customer_service, R.id.ll_main_aftersale})
     public void onViewClicked(View view) {
         // Most entries go through startAct, enterParcelManage or enterPackageHand and show the
         // no-right dialog when hasRight is false. Track, customer service, return receive,
