@@ -1,6 +1,5 @@
 package com.elrotia.agent.activity
 
-import android.content.Context
 import android.content.Intent
 import android.text.TextUtils
 import android.view.View
@@ -54,7 +53,7 @@ class ArriveActivity : BaseActivity(), View.OnClickListener {
      * Read once when the activity is constructed, so a later change to the stored agent id is not
      * seen until the activity is recreated.
      */
-    val agentId = SpUtil.getString(MyApplication.getInstance() as Context, "agent_id", "agent_id")
+    val agentId = SpUtil.getString(MyApplication.getInstance(), "agent_id", "agent_id")
 
     override fun getContentView(): Int {
         return R.layout.activity_arrive

@@ -66,13 +66,13 @@ public class AutoSettlementRecordActivity extends BaseActivity {
     protected void initView() {
         super.initView();
         CommonCode.initTitle(this, R.string.details_auto_settlement, true, true);
-        RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.rl_top_bar_title);
+        RelativeLayout relativeLayout = findViewById(R.id.rl_top_bar_title);
         relativeLayout.setBackgroundColor(getResources().getColor(R.color.color_transparent));
         StatusBarUtil.setTransparentForImageViewInFragment(this, null);
-        mXRecyclerView = (XRecyclerView) findViewById(R.id.rv_settlement_record);
-        mExpandableListView = (ExpandableListView) findViewById(R.id.expand_list_view);
-        mSmartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refresh_Layout);
-        mTvRules = (TextView) findViewById(R.id.tv_rules);
+        mXRecyclerView = findViewById(R.id.rv_settlement_record);
+        mExpandableListView = findViewById(R.id.expand_list_view);
+        mSmartRefreshLayout = findViewById(R.id.refresh_Layout);
+        mTvRules = findViewById(R.id.tv_rules);
         initRecyclerView();
         mListViewAdapter = new ExpandableListViewAdapter(mExpandableListView, mAutoSettlementRecordBeans);
         mExpandableListView.setAdapter(mListViewAdapter);

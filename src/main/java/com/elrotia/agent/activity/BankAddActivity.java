@@ -51,9 +51,9 @@ public class BankAddActivity extends BaseActivity implements View.OnClickListene
         CommonCode.initTitle(this, R.string.text_add);
         phone = getIntent().getStringExtra("phone");
         findViewById(R.id.btn_ok).setOnClickListener(this);
-        et_add_bank_type = (EditText) findViewById(R.id.et_add_bank_type);
-        et_add_bank_number = (EditText) findViewById(R.id.et_add_bank_number);
-        et_add_bank_name = (EditText) findViewById(R.id.et_add_bank_name);
+        et_add_bank_type = findViewById(R.id.et_add_bank_type);
+        et_add_bank_number = findViewById(R.id.et_add_bank_number);
+        et_add_bank_name = findViewById(R.id.et_add_bank_name);
     }
 
     @Override
@@ -113,9 +113,9 @@ public class BankAddActivity extends BaseActivity implements View.OnClickListene
         // Each call builds a new dialog and repoints tv_send_code at it. The single shared timer
         // updates whichever dialog was built last.
         final Dialog dialog = DialogUtil.getKiliAlertDialog(this, R.layout.dialog_bank_add_verify_phone);
-        tv_send_code = (TextView) dialog.findViewById(R.id.tv_send_code);
-        TextView tv_phone = (TextView) dialog.findViewById(R.id.tv_phone);
-        final EditText et_code = (EditText) dialog.findViewById(R.id.et_code);
+        tv_send_code = dialog.findViewById(R.id.tv_send_code);
+        TextView tv_phone = dialog.findViewById(R.id.tv_phone);
+        final EditText et_code = dialog.findViewById(R.id.et_code);
 
         if (KiliUtils.isEmpty(phone))(tv_phone).setText(phone);
         else tv_phone.setText(phone);

@@ -38,13 +38,13 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void initView() {
         CommonCode.initTitle(this, R.string.text_extract_income);
-        TextView tv_title = (TextView) findViewById(R.id.tv_title);
-        sp_country_no = (Spinner) findViewById(R.id.sp_country_no);
-        et_bind_phone_mobile = (EditText) findViewById(R.id.et_bind_phone_mobile);
-        et_bind_phone_code = (EditText) findViewById(R.id.et_bind_phone_code);
-        tv_bind_phone_send_code = (TextView) findViewById(R.id.tv_bind_phone_send_code);
-        tv_bind_phone_tip = (TextView) findViewById(R.id.tv_bind_phone_tip);
-        tv_bind_phone_skip = (TextView) findViewById(R.id.tv_bind_phone_skip);
+        TextView tv_title = findViewById(R.id.tv_title);
+        sp_country_no = findViewById(R.id.sp_country_no);
+        et_bind_phone_mobile = findViewById(R.id.et_bind_phone_mobile);
+        et_bind_phone_code = findViewById(R.id.et_bind_phone_code);
+        tv_bind_phone_send_code = findViewById(R.id.tv_bind_phone_send_code);
+        tv_bind_phone_tip = findViewById(R.id.tv_bind_phone_tip);
+        tv_bind_phone_skip = findViewById(R.id.tv_bind_phone_skip);
         tv_bind_phone_send_code.setOnClickListener(this);
         tv_bind_phone_skip.setOnClickListener(this);
         findViewById(R.id.bt_bind_phone_ok).setOnClickListener(this);

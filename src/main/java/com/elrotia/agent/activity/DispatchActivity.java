@@ -142,7 +142,7 @@ public class DispatchActivity extends BaseActivity {
     }
 
     private void initRecyclerView() {
-        mRvBigPackage = (RecyclerView) findViewById(R.id.rv_big_package);
+        mRvBigPackage = findViewById(R.id.rv_big_package);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         mRvBigPackage.setLayoutManager(linearLayoutManager);
         mRvBigPackage.setItemAnimator(new DefaultItemAnimator());
@@ -172,7 +172,7 @@ public class DispatchActivity extends BaseActivity {
     }
 
     private void initImageBox() {
-        mZzImageBox = (ZzImageBox) findViewById(R.id.zz_image_box);
+        mZzImageBox = findViewById(R.id.zz_image_box);
         //绑定联网加载器 加载控件加载逻辑
         mZzImageBox.setOnlineImageLoader(new ZzImageBox.OnlineImageLoader() {
             @Override

@@ -171,7 +171,7 @@ public class FeedbackDetailsActivity extends BaseActivity {
                 mTvReplyContent.setText(feedbackDetailsBean.getReply_remark());
                 if (feedbackDetailsBean.getUp_goods_image() != null && !feedbackDetailsBean.getUp_goods_image().isEmpty()) {
                     // Only the first goods image is shown.
-                    Glide.with(this).load((String) feedbackDetailsBean.getUp_goods_image().get(0)).into(mIvGoodsPic);
+                    Glide.with(this).load(feedbackDetailsBean.getUp_goods_image().get(0)).into(mIvGoodsPic);
                 }
                 break;
             case "3":

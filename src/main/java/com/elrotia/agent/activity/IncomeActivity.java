@@ -75,12 +75,12 @@ public class IncomeActivity extends BaseActivity {
 
         // These views are found by hand, not bound, so they are set only once initView runs.
         // getData writes into them.
-        edt_money = (TextView) findViewById(R.id.edt_money);
+        edt_money = findViewById(R.id.edt_money);
         edt_money.setOnClickListener(v -> KiliUtils.startAct(this, IncomeExtractRecordActivity.class));
-        TextView tv_money = (TextView) findViewById(R.id.tv_money);
+        TextView tv_money = findViewById(R.id.tv_money);
         tv_money.setText(AreaUtils.getCurrencySign());
-        tv_fee = (TextView) findViewById(R.id.tv_fee);
-        tv_amount = (TextView) findViewById(R.id.tv_amount);
+        tv_fee = findViewById(R.id.tv_fee);
+        tv_amount = findViewById(R.id.tv_amount);
         mTvCurrencySign.setText(AreaUtils.getCurrencySign());
 
         initMagicIndicator();

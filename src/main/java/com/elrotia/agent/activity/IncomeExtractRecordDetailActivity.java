@@ -70,17 +70,17 @@ public class IncomeExtractRecordDetailActivity extends BaseActivity {
         super.initView();
         // Found by hand rather than bound. initData attaches a listener to tv_view_address, so
         // these lookups must have run before it.
-        iv_app = (ImageView) findViewById(R.id.iv_app_status);
-        iv_checking = (ImageView) findViewById(R.id.iv_checking_status);
-        iv_complete = (ImageView) findViewById(R.id.iv_finished_status);
-        tv_time1 = (TextView) findViewById(R.id.tv_time1);
-        tv_time2 = (TextView) findViewById(R.id.tv_time2);
-        tv_time3 = (TextView) findViewById(R.id.tv_time3);
-        tv_view_address = (TextView) findViewById(R.id.tv_address);
-        tv_amount = (TextView) findViewById(R.id.tv_amount);
-        tv_trade_no = (TextView) findViewById(R.id.tv_withdraw_no);
-        tv_trade_time = (TextView) findViewById(R.id.tv_withdraw_time);
-        tv_trade_type = (TextView) findViewById(R.id.tv_withdrawtype);
+        iv_app = findViewById(R.id.iv_app_status);
+        iv_checking = findViewById(R.id.iv_checking_status);
+        iv_complete = findViewById(R.id.iv_finished_status);
+        tv_time1 = findViewById(R.id.tv_time1);
+        tv_time2 = findViewById(R.id.tv_time2);
+        tv_time3 = findViewById(R.id.tv_time3);
+        tv_view_address = findViewById(R.id.tv_address);
+        tv_amount = findViewById(R.id.tv_amount);
+        tv_trade_no = findViewById(R.id.tv_withdraw_no);
+        tv_trade_time = findViewById(R.id.tv_withdraw_time);
+        tv_trade_type = findViewById(R.id.tv_withdrawtype);
         CommonCode.initTitle(this, R.string.text_details);
     }
 
@@ -176,8 +176,8 @@ public class IncomeExtractRecordDetailActivity extends BaseActivity {
     private void showFinishDialog() {
         if (mDialog == null) {
             mDialog = DialogUtil.getKiliAlertDialog(this, R.layout.dialog_withdraw_address);
-            Button wSure = (Button) mDialog.findViewById(R.id.btn_ok);
-            Button wCancel = (Button) mDialog.findViewById(R.id.btn_cancel);
+            Button wSure = mDialog.findViewById(R.id.btn_ok);
+            Button wCancel = mDialog.findViewById(R.id.btn_cancel);
             wSure.setOnClickListener(new View.OnClickListener() {
                 @Override
                 @SensorsDataInstrumented

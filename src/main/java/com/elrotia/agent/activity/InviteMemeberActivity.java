@@ -66,8 +66,8 @@ public class InviteMemeberActivity extends BaseActivity {
         CommonCode.initTitle(this, R.string.text_invite_member);
         // The shop code comes from the "shopCode" intent extra.
         mShopCode = getIntent().getStringExtra("shopCode");
-        xRecyclerView = (XRecyclerView) findViewById(R.id.iv_list);
-        btn_submit = (Button) findViewById(R.id.btn_submit);
+        xRecyclerView = findViewById(R.id.iv_list);
+        btn_submit = findViewById(R.id.btn_submit);
         btn_submit.setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
@@ -132,8 +132,8 @@ public class InviteMemeberActivity extends BaseActivity {
     private void showFinishDialog() {
         if (mDialog == null) {
             mDialog = DialogUtil.getKiliAlertDialog(this, R.layout.dialog_return_prompt);
-            Button wSure = (Button) mDialog.findViewById(R.id.btn_ok);
-            Button wCancel = (Button) mDialog.findViewById(R.id.btn_cancel);
+            Button wSure = mDialog.findViewById(R.id.btn_ok);
+            Button wCancel = mDialog.findViewById(R.id.btn_cancel);
             wSure.setOnClickListener(new View.OnClickListener() {
                 @Override
                 @SensorsDataInstrumented

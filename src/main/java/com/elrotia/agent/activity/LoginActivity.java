@@ -70,10 +70,10 @@ public class LoginActivity extends BaseActivity {
     protected void initView() {
         // The same ids the @BindView annotations name. These assignments point the fields at those
         // views.
-        etLoginByPhone = (EditText) findViewById(R.id.et_login_by_phone);
-        etLoginByPhoneCode = (EditText) findViewById(R.id.et_login_by_phone_code);
-        btLoginByPhoneGetCode = (Button) findViewById(R.id.bt_login_by_phone_get_code);
-        tv_other_login = (TextView) findViewById(R.id.tv_other_login);
+        etLoginByPhone = findViewById(R.id.et_login_by_phone);
+        etLoginByPhoneCode = findViewById(R.id.et_login_by_phone_code);
+        btLoginByPhoneGetCode = findViewById(R.id.bt_login_by_phone_get_code);
+        tv_other_login = findViewById(R.id.tv_other_login);
         tv_other_login.setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
