@@ -2,7 +2,6 @@ package com.elrotia.agent.activity;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 
@@ -109,7 +108,7 @@ public class InviteMemeberActivity extends BaseActivity {
         // With refresh and load-more both off, the loading listener below has no work to do.
         xRecyclerView.setPullRefreshEnabled(false);
         xRecyclerView.setLoadingMoreEnabled(false);
-        xRecyclerView.setLoadingMoreProgressStyle(Gravity.CENTER);
+        xRecyclerView.setLoadingMoreProgressStyle(17);
         xRecyclerView.setFootViewText(getString(R.string.text_loading), getString(R.string.text_no_more));
 
         xRecyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
