@@ -183,7 +183,7 @@ public class AutoSettlementRecordActivity extends BaseActivity {
                         String dataList = jsonObject.getString("list");
                         String hasMore = jsonObject.getString("has_more");
                         String rules = jsonObject.getString("rules");
-                        List<AutoSettlementRecordBean> googsBeanV4s = JSONObject.parseArray(dataList, AutoSettlementRecordBean.class);
+                        List<AutoSettlementRecordBean> records = JSONObject.parseArray(dataList, AutoSettlementRecordBean.class);
                         // The rules text comes only from page 1; later pages keep it as it is.
                         if (mCurrentPage == 1) {
                             mAutoSettlementRecordBeans.clear();
@@ -191,8 +191,8 @@ public class AutoSettlementRecordActivity extends BaseActivity {
                         }
                         // A null list (for example when "list" is absent) leaves the current
                         // records and adapter untouched.
-                        if (googsBeanV4s != null) {
-                            mAutoSettlementRecordBeans.addAll(googsBeanV4s);
+                        if (records != null) {
+                            mAutoSettlementRecordBeans.addAll(records);
                             mListViewAdapter.flashData(mAutoSettlementRecordBeans);
                         }
                         // has_more is compared as the string "0". Any other value, including a

@@ -66,9 +66,9 @@ public class BankAddActivity extends BaseActivity implements View.OnClickListene
      */
     private CountDownTimer countDownTimer = new CountDownTimer(60000, 1000) {
         @Override
-        public void onTick(long l) {
+        public void onTick(long millisUntilFinished) {
             tv_send_code.setClickable(false);
-            tv_send_code.setText(l / 1000 + "s");
+            tv_send_code.setText(millisUntilFinished / 1000 + "s");
             tv_send_code.setBackgroundResource(R.drawable.shape_gray_aaa);
         }
 

@@ -119,9 +119,9 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
      */
     private CountDownTimer countDownTimer = new CountDownTimer(60000, 1000) {
         @Override
-        public void onTick(long l) {
+        public void onTick(long millisUntilFinished) {
             tv_bind_phone_send_code.setClickable(false);
-            tv_bind_phone_send_code.setText(l / 1000 + "s");
+            tv_bind_phone_send_code.setText(millisUntilFinished / 1000 + "s");
             tv_bind_phone_send_code.setBackgroundResource(R.drawable.shape_gray_aaa);
         }
 

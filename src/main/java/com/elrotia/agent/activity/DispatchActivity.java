@@ -442,15 +442,15 @@ public class DispatchActivity extends BaseActivity {
                         ExpressCompanyBean expressCompanyBean = JSON.parseObject(response.data, ExpressCompanyBean.class);
                         if (expressCompanyBean != null) {
                             if (expressCompanyBean.getData() != null) {
-                                List<DmsCompanyBean> companyBeans1 = expressCompanyBean.getData();
-                                if (companyBeans1 != null && companyBeans1.size() > 0) {
+                                List<DmsCompanyBean> companyBeans = expressCompanyBean.getData();
+                                if (companyBeans != null && companyBeans.size() > 0) {
                                     DmsRadioBean bean = null;
                                     // Each courier becomes an unselected radio bean that holds
                                     // only its express code. Entries are appended to
                                     // radioBeanArrayList, the list the adapter was built with.
-                                    for (DmsCompanyBean expressCompany1 : companyBeans1) {
+                                    for (DmsCompanyBean expressCompany : companyBeans) {
                                         bean = new DmsRadioBean();
-                                        bean.code = expressCompany1.getExpressCode();
+                                        bean.code = expressCompany.getExpressCode();
                                         bean.isSelect = false;
                                         radioBeanArrayList.add(bean);
                                     }
@@ -491,18 +491,18 @@ public class DispatchActivity extends BaseActivity {
             ToastUtil.toast("A Waybill picture cannot be read, please upload it again.");
             return;
         }
-        ArrayList<String> strings = new ArrayList<>();
+        ArrayList<String> shipmentNos = new ArrayList<>();
         for (PackagesBean packagesBean : mPackageList) {
             // Only checked packages go into shipmentNos. Unchecked rows, whether loaded or added
             // on this screen, are left out.
             if (packagesBean.isChecked()) {
-                strings.add(packagesBean.getBigParcelNo());
+                shipmentNos.add(packagesBean.getBigParcelNo());
             }
         }
 
         Map<String, Object> parasMap = new HashMap<>(10);
         JSONObject jsonObject = new JSONObject();
-        jsonObject.put("shipmentNos", strings);
+        jsonObject.put("shipmentNos", shipmentNos);
         jsonObject.put("thirdShipmentNo", waybillNum);
         jsonObject.put("thirdExpress", mSelectedCourierCompany);
         jsonObject.put("networkId", mAgentId);

@@ -198,13 +198,11 @@ public class FeedbackActivity extends BaseActivity {
 
     @NonNull
     private StringBuffer getImages2Base64() {
-        String str;
         ArrayList<String> list = (ArrayList<String>) mZzImageBox.getAllImages();
         StringBuffer content = new StringBuffer();
         for (int i = 0; i < list.size(); i++) {
             compressImg(list.get(i));
-            str = KiliUtils.fileToBase64(compressedFile);
-            content.append(str);
+            content.append(KiliUtils.fileToBase64(compressedFile));
             if (i != list.size() - 1) {
                 content.append(",");
             }

@@ -93,8 +93,8 @@ public class FeedbackListActivity extends BaseActivity {
     private void getFeedbackList() {
         HashMap<String, String> params = new HashMap<>(10);
         // The request sends an empty parameter map. Only the path identifies what is fetched.
-        String tagApi = CommonCode.getApiUrl("/shops/v1/siteCode/apply_goods");
-        ApiManager.mGet(tagApi, params, new CommonCallback() {
+        String url = CommonCode.getApiUrl("/shops/v1/siteCode/apply_goods");
+        ApiManager.mGet(url, params, new CommonCallback() {
             @Override
             public void onBefore(Request request, int id) {
                 super.onBefore(request, id);

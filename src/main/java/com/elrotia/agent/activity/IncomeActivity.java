@@ -99,8 +99,8 @@ public class IncomeActivity extends BaseActivity {
      */
     private void getData() {
         HashMap<String, String> params = new HashMap<>(10);
-        String tagApi = CommonCode.getApiUrl("/shops/v1/siteCode/money_index");
-        ApiManager.mGet(tagApi, params, new CommonCallback() {
+        String url = CommonCode.getApiUrl("/shops/v1/siteCode/money_index");
+        ApiManager.mGet(url, params, new CommonCallback() {
             @Override
             public void onResponse(HttpResponseResult response, int id) {
                 // The payload is parsed straight into MoneyDataInfo. If the result is null or has

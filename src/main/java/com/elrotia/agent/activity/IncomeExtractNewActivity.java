@@ -107,49 +107,49 @@ public class IncomeExtractNewActivity extends BaseActivity {
                 //回来的金额
                 BigDecimal money = new BigDecimal(moneyStr);
 
-                BigDecimal fee = new BigDecimal(memberInfo.getWithdraw_rate());
+                BigDecimal rate = new BigDecimal(memberInfo.getWithdraw_rate());
                 BigDecimal one = new BigDecimal("1");
                 // withdraw_rate is a percentage, so it is scaled by 0.01 before being added to
                 // one.
                 BigDecimal zeroone = new BigDecimal("0.01");
                 //金额除以（1+手续费）
-                BigDecimal pd = one.add(fee.multiply(zeroone));
+                BigDecimal divisor = one.add(rate.multiply(zeroone));
 
-                // With balance 1000 and rate 2, pd is 1.02 and 1000/1.02 = 980.392..., which
+                // With balance 1000 and rate 2, divisor is 1.02 and 1000/1.02 = 980.392..., which
                 // rounds up to 980.40.
-                BigDecimal result1 = money.divide(pd, 2, RoundingMode.CEILING);
+                BigDecimal maxAmount = money.divide(divisor, 2, RoundingMode.CEILING);
                 // intValue drops the fraction, so the field shows 980.
-                edt_money.setText("" + result1.intValue());
+                edt_money.setText("" + maxAmount.intValue());
                 // The shown fee is the balance left over, 1000 - 980 = 20, not rate times amount.
                 // The balance is also cut to whole units first.
-                tv_fee.setText("" + (money.intValue() - result1.intValue()));
+                tv_fee.setText("" + (money.intValue() - maxAmount.intValue()));
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
         edt_money.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int start, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 String money = edt_money.getText().toString();
                 // Returns on empty text because new BigDecimal("") throws, and before member info
                 // arrives, as there is no rate yet.
                 if (!KiliUtils.isNotEmpty(money) || memberInfo == null) {
                     return;
                 }
-                BigDecimal big = new BigDecimal(money);
-                BigDecimal fee = new BigDecimal(memberInfo.getWithdraw_rate());
+                BigDecimal amount = new BigDecimal(money);
+                BigDecimal rate = new BigDecimal(memberInfo.getWithdraw_rate());
                 // The displayed fee drops the fraction, as the submitted one does. 150 at rate 2
                 // gives 3.0, so 3. 149 gives 2.98, so 2.
-                Double fee2 = Math.floor(big.multiply(new BigDecimal("0.01").multiply(fee)).doubleValue());
-                tv_fee.setText("" + fee2.intValue());
+                Double fee = Math.floor(amount.multiply(new BigDecimal("0.01").multiply(rate)).doubleValue());
+                tv_fee.setText("" + fee.intValue());
             }
 
             @Override
-            public void afterTextChanged(Editable editable) {
+            public void afterTextChanged(Editable s) {
 
             }
         });
@@ -222,12 +222,12 @@ public class IncomeExtractNewActivity extends BaseActivity {
     }
 
     private void doWithDraw(String money) {
-        BigDecimal big1 = new BigDecimal(money);
-        BigDecimal big2 = new BigDecimal(memberInfo.getWithdraw_rate());
-        BigDecimal big3 = big1.multiply(big2);
+        BigDecimal amount = new BigDecimal(money);
+        BigDecimal rate = new BigDecimal(memberInfo.getWithdraw_rate());
+        BigDecimal amountTimesRate = amount.multiply(rate);
 
         // The submitted fee truncates toward zero. 149 at rate 2 gives 2.98, sent as 2.
-        int result = (int) (0.01 * big3.doubleValue());
+        int result = (int) (0.01 * amountTimesRate.doubleValue());
 
         Map<String, String> params = new HashMap<>(10);
         params.put("money", money);
