@@ -75,12 +75,12 @@ public class IncomeActivity extends BaseActivity {
 
         // These views are found by hand, not bound, so they are set only once initView runs.
         // getData writes into them.
-        edt_money = (TextView) findViewById(R.id.edt_money);
+        edt_money = findViewById(R.id.edt_money);
         edt_money.setOnClickListener(v -> KiliUtils.startAct(this, IncomeExtractRecordActivity.class));
-        TextView tv_money = (TextView) findViewById(R.id.tv_money);
+        TextView tv_money = findViewById(R.id.tv_money);
         tv_money.setText(AreaUtils.getCurrencySign());
-        tv_fee = (TextView) findViewById(R.id.tv_fee);
-        tv_amount = (TextView) findViewById(R.id.tv_amount);
+        tv_fee = findViewById(R.id.tv_fee);
+        tv_amount = findViewById(R.id.tv_amount);
         mTvCurrencySign.setText(AreaUtils.getCurrencySign());
 
         initMagicIndicator();
@@ -99,8 +99,8 @@ public class IncomeActivity extends BaseActivity {
      */
     private void getData() {
         HashMap<String, String> params = new HashMap<>(10);
-        String tagApi = CommonCode.getApiUrl("/shops/v1/siteCode/money_index");
-        ApiManager.mGet(tagApi, params, new CommonCallback() {
+        String url = CommonCode.getApiUrl("/shops/v1/siteCode/money_index");
+        ApiManager.mGet(url, params, new CommonCallback() {
             @Override
             public void onResponse(HttpResponseResult response, int id) {
                 // The payload is parsed straight into MoneyDataInfo. If the result is null or has

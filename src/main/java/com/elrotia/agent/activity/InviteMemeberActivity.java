@@ -2,7 +2,6 @@ package com.elrotia.agent.activity;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 
@@ -66,8 +65,8 @@ public class InviteMemeberActivity extends BaseActivity {
         CommonCode.initTitle(this, R.string.text_invite_member);
         // The shop code comes from the "shopCode" intent extra.
         mShopCode = getIntent().getStringExtra("shopCode");
-        xRecyclerView = (XRecyclerView) findViewById(R.id.iv_list);
-        btn_submit = (Button) findViewById(R.id.btn_submit);
+        xRecyclerView = findViewById(R.id.iv_list);
+        btn_submit = findViewById(R.id.btn_submit);
         btn_submit.setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
@@ -109,7 +108,7 @@ public class InviteMemeberActivity extends BaseActivity {
         // With refresh and load-more both off, the loading listener below has no work to do.
         xRecyclerView.setPullRefreshEnabled(false);
         xRecyclerView.setLoadingMoreEnabled(false);
-        xRecyclerView.setLoadingMoreProgressStyle(Gravity.CENTER);
+        xRecyclerView.setLoadingMoreProgressStyle(17);
         xRecyclerView.setFootViewText(getString(R.string.text_loading), getString(R.string.text_no_more));
 
         xRecyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
@@ -132,8 +131,8 @@ public class InviteMemeberActivity extends BaseActivity {
     private void showFinishDialog() {
         if (mDialog == null) {
             mDialog = DialogUtil.getKiliAlertDialog(this, R.layout.dialog_return_prompt);
-            Button wSure = (Button) mDialog.findViewById(R.id.btn_ok);
-            Button wCancel = (Button) mDialog.findViewById(R.id.btn_cancel);
+            Button wSure = mDialog.findViewById(R.id.btn_ok);
+            Button wCancel = mDialog.findViewById(R.id.btn_cancel);
             wSure.setOnClickListener(new View.OnClickListener() {
                 @Override
                 @SensorsDataInstrumented
