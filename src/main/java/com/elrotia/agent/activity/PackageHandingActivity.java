@@ -592,15 +592,15 @@ public class PackageHandingActivity extends BaseActivity implements View.OnClick
         // set again on every call.
         if (mAlertDialog == null) {
             mAlertDialog = DialogUtil.getKiliAlertDialog(this, R.layout.dialog_waybill_sign_exception_tips);
-            mBtnConfirm = (Button) mAlertDialog.findViewById(R.id.btn_ok);
-            mBtnCancel = (Button) mAlertDialog.findViewById(R.id.btn_cancel);
-            mLlWaybillNumContainer = (LinearLayout) mAlertDialog.findViewById(R.id.ll_waybill_container);
-            mLlContactContainer = (LinearLayout) mAlertDialog.findViewById(R.id.ll_contact_container);
-            mLlPhoneContainer = (LinearLayout) mAlertDialog.findViewById(R.id.ll_phone_container);
-            mTvTipContent = (TextView) mAlertDialog.findViewById(R.id.tv_tips_desc);
-            mTvContactName = (TextView) mAlertDialog.findViewById(R.id.tv_contact_name);
-            mTvWaybillNumber = (TextView) mAlertDialog.findViewById(R.id.tv_waybill_number);
-            mTvPhoneNumber = (TextView) mAlertDialog.findViewById(R.id.tv_phone_number);
+            mBtnConfirm = mAlertDialog.findViewById(R.id.btn_ok);
+            mBtnCancel = mAlertDialog.findViewById(R.id.btn_cancel);
+            mLlWaybillNumContainer = mAlertDialog.findViewById(R.id.ll_waybill_container);
+            mLlContactContainer = mAlertDialog.findViewById(R.id.ll_contact_container);
+            mLlPhoneContainer = mAlertDialog.findViewById(R.id.ll_phone_container);
+            mTvTipContent = mAlertDialog.findViewById(R.id.tv_tips_desc);
+            mTvContactName = mAlertDialog.findViewById(R.id.tv_contact_name);
+            mTvWaybillNumber = mAlertDialog.findViewById(R.id.tv_waybill_number);
+            mTvPhoneNumber = mAlertDialog.findViewById(R.id.tv_phone_number);
 
 
             mBtnConfirm.setOnClickListener(new View.OnClickListener() {

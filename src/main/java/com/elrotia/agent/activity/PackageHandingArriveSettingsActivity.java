@@ -61,11 +61,11 @@ public class PackageHandingArriveSettingsActivity extends BaseActivity implement
     @Override
     protected void initView() {
         setTitle(getString(R.string.text_title_scan_notify));
-        edtShelvesNum = (EditText) findViewById(R.id.edt_shelvesnum);
+        edtShelvesNum = findViewById(R.id.edt_shelvesnum);
         etPackageHandArriveLogisticsNo = findViewById(R.id.et_package_hand_arrive_logistics_no);
         mAdapter = new ArrivePackageAdapter(logisticsNos);
         ((ListView) findViewById(R.id.lv_package_hand_arrive)).setAdapter(mAdapter);
-        tvTopRight = (TextView) findViewById(R.id.tv_top_right);
+        tvTopRight = findViewById(R.id.tv_top_right);
         tvTopRight.setVisibility(View.VISIBLE);
         tvTopRight.setOnClickListener(new View.OnClickListener() {
             @Override

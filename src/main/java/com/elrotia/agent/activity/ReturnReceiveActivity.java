@@ -51,8 +51,8 @@ public class ReturnReceiveActivity extends BaseActivity {
     protected void initView() {
         super.initView();
         CommonCode.initTitle(this, R.string.text_receive);
-        mPickupViewPger = (ViewPager) findViewById(R.id.viewpager_pick);
-        mPagerIndicator = (MagicIndicator) findViewById(R.id.indicator_pickup);
+        mPickupViewPger = findViewById(R.id.viewpager_pick);
+        mPagerIndicator = findViewById(R.id.indicator_pickup);
         initMagicIndicator();
     }
 
