@@ -124,7 +124,7 @@ class PackHistoryActivity : BaseActivity() {
                                 var temp = PackHistoryBean();
                                 temp.describe = item.bigParcelNo;
                                 temp.time = item.createdAt.toString() ;
-                                temp.type = 11 ;
+                                temp.type = PackHistoryAdapter.ITEM_TYPE_BIG ;
                                 mPackHistoryList.add(temp);
                                 val shipments = item.shipments
                                 if (shipments != null && shipments.isNotEmpty()) {
@@ -135,14 +135,14 @@ class PackHistoryActivity : BaseActivity() {
                                             var itemtmp = PackHistoryBean();
                                             itemtmp.describe = iitem.udf01;
                                             itemtmp.time = iitem.createdAt.toString() ;
-                                            itemtmp.type = 12;
+                                            itemtmp.type = PackHistoryAdapter.ITEM_TYPE_CHILD;
                                             mPackHistoryList.add(itemtmp);
                                         }
                                     }
                                 }
                                 // The closing row sets only its type, with no describe or time.
                                 temp= PackHistoryBean();
-                                temp.type = 13;
+                                temp.type = PackHistoryAdapter.ITEM_TYPE_BLANK;
                                 mPackHistoryList.add(temp);
                             }
                             mPackHistoryAdapter.refreshData(mPackHistoryList)
