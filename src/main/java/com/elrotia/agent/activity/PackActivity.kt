@@ -127,17 +127,17 @@ class PackActivity : BaseActivity(), View.OnClickListener {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // A null result means this is not a scan result, so it goes to the default handling.
-        val sresult = IntentIntegrator.parseActivityResult(requestCode, resultCode, data)
-        if (sresult != null) {
+        val scanResult = IntentIntegrator.parseActivityResult(requestCode, resultCode, data)
+        if (scanResult != null) {
             if (requestCode == REQUEST_WAYBILL) {
                 // Null contents means the scan was cancelled. Nothing is added.
-                if (sresult.contents == null) {
+                if (scanResult.contents == null) {
                     ToastUtil.toast("Cancelled")
                 } else {
                     // The scanned number is copied into the input field so the user can see it,
                     // then it goes through the same checks as manual entry.
-                    mEtPackageNum.setText(sresult.contents.toString())
-                    addToList(sresult.contents.toString())
+                    mEtPackageNum.setText(scanResult.contents.toString())
+                    addToList(scanResult.contents.toString())
                 }
             }
         } else {

@@ -121,29 +121,29 @@ class PackHistoryActivity : BaseActivity() {
                             // Example: a package with two shipments adds four rows in order: 11,
                             // 12, 12, 13.
                             for (item: PackHistoryOriginalBean in list) {
-                                var temp = PackHistoryBean();
-                                temp.describe = item.bigParcelNo;
-                                temp.time = item.createdAt.toString() ;
-                                temp.type = PackHistoryAdapter.ITEM_TYPE_BIG ;
-                                mPackHistoryList.add(temp);
+                                var row = PackHistoryBean();
+                                row.describe = item.bigParcelNo;
+                                row.time = item.createdAt.toString() ;
+                                row.type = PackHistoryAdapter.ITEM_TYPE_BIG ;
+                                mPackHistoryList.add(row);
                                 val shipments = item.shipments
                                 if (shipments != null && shipments.isNotEmpty()) {
                                     // Null shipment entries are skipped, so a package without
                                     // shipments still gets its header and closing rows.
-                                    for (iitem: PackHistoryOriginalBean.ShipmentsBean? in shipments) {
-                                        if (iitem != null) {
-                                            var itemtmp = PackHistoryBean();
-                                            itemtmp.describe = iitem.udf01;
-                                            itemtmp.time = iitem.createdAt.toString() ;
-                                            itemtmp.type = PackHistoryAdapter.ITEM_TYPE_CHILD;
-                                            mPackHistoryList.add(itemtmp);
+                                    for (shipment: PackHistoryOriginalBean.ShipmentsBean? in shipments) {
+                                        if (shipment != null) {
+                                            var shipmentRow = PackHistoryBean();
+                                            shipmentRow.describe = shipment.udf01;
+                                            shipmentRow.time = shipment.createdAt.toString() ;
+                                            shipmentRow.type = PackHistoryAdapter.ITEM_TYPE_CHILD;
+                                            mPackHistoryList.add(shipmentRow);
                                         }
                                     }
                                 }
                                 // The closing row sets only its type, with no describe or time.
-                                temp= PackHistoryBean();
-                                temp.type = PackHistoryAdapter.ITEM_TYPE_BLANK;
-                                mPackHistoryList.add(temp);
+                                row= PackHistoryBean();
+                                row.type = PackHistoryAdapter.ITEM_TYPE_BLANK;
+                                mPackHistoryList.add(row);
                             }
                             mPackHistoryAdapter.refreshData(mPackHistoryList)
                         } else {
