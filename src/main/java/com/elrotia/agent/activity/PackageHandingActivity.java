@@ -505,13 +505,13 @@ public class PackageHandingActivity extends BaseActivity implements View.OnClick
             }
 
             @Override
-            public void onResponse(HttpResponseResult response1, int id) {
+            public void onResponse(HttpResponseResult response, int id) {
                 try {
-                    if (response1.isOk) {
-                        JSONObject response = new JSONObject(response1.data);
+                    if (response.isOk) {
+                        JSONObject responseObj = new JSONObject(response.data);
                         // A response without a "data" object throws here and is caught below, so
                         // the signer field is left unchanged.
-                        String signer = response.optJSONObject("data").optString("name");
+                        String signer = responseObj.optJSONObject("data").optString("name");
                         // An empty name never overwrites what the user already typed.
                         if (!KiliUtils.isEmpty(signer)) {
                             et_package_hand_signer.setText(signer);

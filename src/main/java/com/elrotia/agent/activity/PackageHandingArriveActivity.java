@@ -131,15 +131,15 @@ public class PackageHandingArriveActivity extends BaseActivity implements View.O
         // Builds a list with a trailing comma that the substring then drops, e.g. ["A1","B2"]
         // gives "A1,B2," and then "A1,B2".
         StringBuilder sb = new StringBuilder();
-        for (String l : logisticsNos) {
-            sb.append(l).append(",");
+        for (String code : logisticsNos) {
+            sb.append(code).append(",");
         }
-        String s = sb.toString();
+        String codes = sb.toString();
 
         Map<String, String> request = new HashMap<>(10);
         try {
             JSONObject data = new JSONObject();
-            data.put("scanedCodes", s.substring(0, s.length() - 1));
+            data.put("scanedCodes", codes.substring(0, codes.length() - 1));
             data.put("networkId", networkId);
             request.put("data", data.toString());
         } catch (Exception e) {

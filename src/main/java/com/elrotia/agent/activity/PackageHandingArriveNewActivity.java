@@ -173,8 +173,8 @@ public class PackageHandingArriveNewActivity extends BaseActivity implements Vie
         switch (view.getId()) {
 
             case R.id.iv_scan_shelves:
-                IntentIntegrator integrator1 = new IntentIntegrator(PackageHandingArriveNewActivity.this);
-                integrator1.setRequestCode(REQUEST_SHElVES).initiateScan();
+                IntentIntegrator shelvesIntegrator = new IntentIntegrator(PackageHandingArriveNewActivity.this);
+                shelvesIntegrator.setRequestCode(REQUEST_SHElVES).initiateScan();
 
                 break;
             case R.id.iv_scan_waybill:
@@ -316,8 +316,8 @@ public class PackageHandingArriveNewActivity extends BaseActivity implements Vie
     private void addLogistics(final String logistics) {
         // Compared by waybill code before the empty check. A duplicate is reported with a toast
         // and no server call.
-        for (ArrivePackage no : logisticsNos) {
-            if (no.no.equals(logistics)) {
+        for (ArrivePackage arrivePackage : logisticsNos) {
+            if (arrivePackage.no.equals(logistics)) {
                 ToastUtil.toast("Duplicate waybill number");
                 return;
             }

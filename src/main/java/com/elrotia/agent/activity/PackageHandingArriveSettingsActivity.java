@@ -124,8 +124,8 @@ public class PackageHandingArriveSettingsActivity extends BaseActivity implement
         // drops the last character to give "A1,B2". The empty check above means there is always a
         // comma to drop.
         StringBuilder sb = new StringBuilder();
-        for (String string : logisticsNos) {
-            sb.append(string + ",");
+        for (String code : logisticsNos) {
+            sb.append(code + ",");
         }
         String codes = sb.toString();
         Map<String, String> params = new HashMap<>(10);
