@@ -75,12 +75,12 @@ public class ParcelStatisticsActivity extends BaseActivity {
             curCalendar.add(Calendar.MONTH, -2);
             Date twoPreDate = curCalendar.getTime();
             SimpleDateFormat sdf = new SimpleDateFormat("MM-yyyy");
-            String preYeader = sdf.format(preDate);
-            String curYeader = sdf.format(date);
-            String twoPreYeader = sdf.format(twoPreDate);
-            tabs[2] = twoPreYeader;
-            tabs[1] = preYeader;
-            tabs[0] = curYeader;
+            String preMonth = sdf.format(preDate);
+            String curMonth = sdf.format(date);
+            String twoPreMonth = sdf.format(twoPreDate);
+            tabs[2] = twoPreMonth;
+            tabs[1] = preMonth;
+            tabs[0] = curMonth;
         }catch (Exception e){
             e.printStackTrace();
         }
