@@ -35,7 +35,7 @@ class ReceiveDetailActivity : BaseActivity(), View.OnClickListener {
     /**
      * Label prefix for the item description. Its length bounds the grey span.
      */
-    val STR_SENDER_ADDRESS = "Item Description: "
+    val STR_ITEM_DESCRIPTION = "Item Description: "
 
     private var bizOrderNum: String? = ""
     private var merchantNum: String? = ""
@@ -67,10 +67,10 @@ class ReceiveDetailActivity : BaseActivity(), View.OnClickListener {
             productDes = ""
         }
 
-        val itemDes = SpannableString(STR_SENDER_ADDRESS + productDes)
+        val itemDes = SpannableString(STR_ITEM_DESCRIPTION + productDes)
         // Only the label is grey. "Item Description: " is 18 characters, so the span covers 0 to
         // 18 and the description after it keeps the default colour.
-        itemDes.setSpan(ForegroundColorSpan(Color.parseColor("#999999")), 0,STR_SENDER_ADDRESS.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        itemDes.setSpan(ForegroundColorSpan(Color.parseColor("#999999")), 0,STR_ITEM_DESCRIPTION.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         tv_pick_up_reference_num.text = merchantNum
         tv_pick_up_item_description.text = itemDes
 
@@ -188,17 +188,17 @@ class ReceiveDetailActivity : BaseActivity(), View.OnClickListener {
 
     fun plusParcelNum() {
         // Empty or non-numeric text counts as 0, so pressing plus then gives 1.
-        var s = et_pick_up_parcels_num.text.toString().toIntOrNull() ?: 0
-        et_pick_up_parcels_num.setText("" + (s + 1))
+        var count = et_pick_up_parcels_num.text.toString().toIntOrNull() ?: 0
+        et_pick_up_parcels_num.setText("" + (count + 1))
     }
 
     fun minusParcelNum(){
         // The button is disabled unless the text parses above 1. The check at 1 stops the count
         // from going lower.
-        var s = Integer.parseInt(et_pick_up_parcels_num.text.toString())
-        if (s == 1) {
+        var count = Integer.parseInt(et_pick_up_parcels_num.text.toString())
+        if (count == 1) {
             return
         }
-        et_pick_up_parcels_num.setText("" + (s - 1))
+        et_pick_up_parcels_num.setText("" + (count - 1))
     }
 }
