@@ -220,11 +220,11 @@ public class ReturnActivity extends BaseActivity implements View.OnClickListener
                         // already had.
                         return;
                     }
-                    JSONObject obj = JSONObject.parseObject(res.data);
+                    JSONObject responseObj = JSONObject.parseObject(res.data);
                     // If "result" is missing, the cast unboxes null and throws. The catch below
                     // logs it and nothing is posted.
-                    boolean isOk = (boolean) obj.get("result");
-                    JSONArray data = (JSONArray) obj.get("data");
+                    boolean isOk = (boolean) responseObj.get("result");
+                    JSONArray data = (JSONArray) responseObj.get("data");
                     if (isOk) {
                         // A missing "data" array throws here and is logged by the catch. A null
                         // parse result posts nothing.
@@ -234,7 +234,7 @@ public class ReturnActivity extends BaseActivity implements View.OnClickListener
                     } else {
                         // On a false result the server's "msg" is shown instead of refreshing the
                         // list.
-                        ToastUtil.toast(obj.getString("msg"));
+                        ToastUtil.toast(responseObj.getString("msg"));
                     }
                 } catch (Exception e) {
                     LogUtils.e(e.toString());

@@ -116,8 +116,8 @@ public class ReturnListActivity extends BaseActivity {
         String url = CommonCode.getApiUrl("/shops/v1/siteCode/request_transfer");
         Map<String, String> params = new HashMap<>(10);
         try {
-            JSONObject object = new JSONObject();
-            params.put("data", object.toString());
+            JSONObject data = new JSONObject();
+            params.put("data", data.toString());
         } catch (Exception e) {
             e.printStackTrace();
             return;
