@@ -141,14 +141,14 @@ public class ShareProductActivity extends BaseActivity {
         changeSelcetMode();
         mRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
                 changeSelcetMode();
             }
         });
 
         mEtProductPrice.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence ss, int start, int count, int after) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
@@ -336,16 +336,16 @@ public class ShareProductActivity extends BaseActivity {
     private String savePic(Bitmap bitmap) {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy_MM_dd_HH_", Locale.US);
 
-        File f = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getAbsolutePath());
-        if (!f.isDirectory()) {
+        File picturesDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getAbsolutePath());
+        if (!picturesDir.isDirectory()) {
             try {
-                f.mkdir();
+                picturesDir.mkdir();
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
         String compeletePrice = mEtProductPrice.getText().toString().trim();
-        String spath = f + "/" + formatter.format(new Date()) + mShareProductData.getGoods_id() + AreaUtils.getCurrencySignWithBrackets() + compeletePrice + ".jpg";
+        String spath = picturesDir + "/" + formatter.format(new Date()) + mShareProductData.getGoods_id() + AreaUtils.getCurrencySignWithBrackets() + compeletePrice + ".jpg";
         File file = new File(spath);
         FileOutputStream out;
         try {
@@ -376,8 +376,8 @@ public class ShareProductActivity extends BaseActivity {
      */
     private void shareProduct() {
 
-        Intent it = new Intent();
-        it.setAction(Intent.ACTION_SEND);
+        Intent shareIntent = new Intent();
+        shareIntent.setAction(Intent.ACTION_SEND);
         if (mRbImage.isChecked()) { //当前为生成图片模式
             mSavedPicturePath = savePic(getBitmapByView(mScrollViewContainer));
             if (mSavedPicturePath == null) {
@@ -385,16 +385,16 @@ public class ShareProductActivity extends BaseActivity {
             }
 
             Uri uri = FileProvider.getUriForFile(this, "com.elrotia.agent.provider", new File(mSavedPicturePath));
-            it.setType("image/*");
-            it.putExtra(Intent.EXTRA_STREAM, uri);
-            it.putExtra(Intent.EXTRA_TEXT, "");
+            shareIntent.setType("image/*");
+            shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
+            shareIntent.putExtra(Intent.EXTRA_TEXT, "");
         } else {
             String shareString = getCopyText();
 
-            it.setType("text/plain");
-            it.putExtra(Intent.EXTRA_TEXT, shareString);
+            shareIntent.setType("text/plain");
+            shareIntent.putExtra(Intent.EXTRA_TEXT, shareString);
         }
-        startActivity(Intent.createChooser(it, "share"));
+        startActivity(Intent.createChooser(shareIntent, "share"));
     }
 
     @OnClick({R.id.iv_top_back, R.id.tv_save_pic, R.id.btn_share})
