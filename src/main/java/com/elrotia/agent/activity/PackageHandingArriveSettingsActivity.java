@@ -61,11 +61,11 @@ public class PackageHandingArriveSettingsActivity extends BaseActivity implement
     @Override
     protected void initView() {
         setTitle(getString(R.string.text_title_scan_notify));
-        edtShelvesNum = (EditText) findViewById(R.id.edt_shelvesnum);
+        edtShelvesNum = findViewById(R.id.edt_shelvesnum);
         etPackageHandArriveLogisticsNo = findViewById(R.id.et_package_hand_arrive_logistics_no);
         mAdapter = new ArrivePackageAdapter(logisticsNos);
         ((ListView) findViewById(R.id.lv_package_hand_arrive)).setAdapter(mAdapter);
-        tvTopRight = (TextView) findViewById(R.id.tv_top_right);
+        tvTopRight = findViewById(R.id.tv_top_right);
         tvTopRight.setVisibility(View.VISIBLE);
         tvTopRight.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -124,8 +124,8 @@ public class PackageHandingArriveSettingsActivity extends BaseActivity implement
         // drops the last character to give "A1,B2". The empty check above means there is always a
         // comma to drop.
         StringBuilder sb = new StringBuilder();
-        for (String string : logisticsNos) {
-            sb.append(string + ",");
+        for (String code : logisticsNos) {
+            sb.append(code + ",");
         }
         String codes = sb.toString();
         Map<String, String> params = new HashMap<>(10);
