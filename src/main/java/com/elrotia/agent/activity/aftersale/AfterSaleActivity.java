@@ -49,7 +49,7 @@ public class AfterSaleActivity extends BaseActivity {
         super.initView();
         // SYSTEM_UI_FLAG_LIGHT_STATUS_BAR is available from API 23. It gives dark status bar icons
         // on the white bar.
-        if (Build.VERSION.SDK_INT >= 23) {//Android 6.0以上设置状态栏和浅色模式
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {//Android 6.0以上设置状态栏和浅色模式
             StatusBarUtil.setColor(this, getResources().getColor(R.color.color_white), 0);
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
