@@ -140,7 +140,7 @@ public class ASDispatchActivity extends BaseActivity {
      * Package Number List
      */
     private void initRecyclerView() {
-        mRvBigPackage = (RecyclerView) findViewById(R.id.rv_big_package);
+        mRvBigPackage = findViewById(R.id.rv_big_package);
         LinearLayoutManager manager = new LinearLayoutManager(this);
         mRvBigPackage.setLayoutManager(manager);
         mRvBigPackage.setItemAnimator(new DefaultItemAnimator());
@@ -176,7 +176,7 @@ public class ASDispatchActivity extends BaseActivity {
      * Picture Upload
      */
     private void initImageBox() {
-        mZzImageBox = (ZzImageBox) findViewById(R.id.zz_image_box);
+        mZzImageBox = findViewById(R.id.zz_image_box);
         mZzImageBox.setOnlineImageLoader(new ZzImageBox.OnlineImageLoader() {
             @Override
             public void onLoadImage(ImageView imageView, String networkPath) {
