@@ -251,29 +251,29 @@ public class ASDispatchActivity extends BaseActivity {
     /**
      * Add a scanned package number to the list
      */
-    private void addToList(String mPackageNum) {
-        if (TextUtils.isEmpty(mPackageNum)) {
+    private void addToList(String packageNum) {
+        if (TextUtils.isEmpty(packageNum)) {
             ToastUtil.toast("The package number is empty");
             return;
         }
         for (PackagesBean bean : mPackageList) {
             if (bean != null) {
-                if (mPackageNum.equals(bean.getBigParcelNo())) {
+                if (packageNum.equals(bean.getBigParcelNo())) {
                     ToastUtil.toast("Duplicate package number");
                     return;
                 }
             }
         }
-        checkWaybill(mPackageNum);
+        checkWaybill(packageNum);
     }
 
     /**
      * Check Waybill number
      */
-    private void checkWaybill(String mPackageNum) {
+    private void checkWaybill(String packageNum) {
         showProcessDialog();
         JSONObject params = new JSONObject();
-        params.put("shipmentNo", mPackageNum);
+        params.put("shipmentNo", packageNum);
         params.put("bizType", "SEND");
         params.put("networkId", mAgentId);
         // On a network error the number is dropped and only the dialog is closed.
@@ -295,7 +295,7 @@ public class ASDispatchActivity extends BaseActivity {
                     // the same list instance.
                     if (response.isOk) {
                         PackagesBean bean = new PackagesBean();
-                        bean.setBigParcelNo(mPackageNum);
+                        bean.setBigParcelNo(packageNum);
                         mPackageList.add(bean);
 
                         mPackDispatchAdapter.refeshData(mPackageList);
@@ -344,18 +344,18 @@ public class ASDispatchActivity extends BaseActivity {
                             // Expects data to be an object holding a "list" array; a missing key
                             // or another type throws here and is logged, leaving the list
                             // unchanged.
-                            List<PackagesBean> mArray = JSONObject.parseArray(((JSONArray) jsonObject.get("list")).toJSONString(), PackagesBean.class);
+                            List<PackagesBean> packages = JSONObject.parseArray(((JSONArray) jsonObject.get("list")).toJSONString(), PackagesBean.class);
                             // With no passed numbers nothing is added, even when the server
                             // returns packages.
                             if (mPackageNumArray != null && mPackageNumArray.size() > 0) {
-                                if (mArray != null && mArray.size() > 0) {
-                                    for (int i = 0; i < mArray.size(); i++) {
+                                if (packages != null && packages.size() > 0) {
+                                    for (int i = 0; i < packages.size(); i++) {
                                         for (int j = 0; j < mPackageNumArray.size(); j++) {
                                             // Example: passed ["A","B"] and the page holds A and
                                             // C, so only A is added. A number passed twice adds
                                             // its package twice.
-                                            if (mPackageNumArray.get(j).equals(mArray.get(i).getBigParcelNo())) {
-                                                mPackageList.add(mArray.get(i));
+                                            if (mPackageNumArray.get(j).equals(packages.get(i).getBigParcelNo())) {
+                                                mPackageList.add(packages.get(i));
                                             }
                                         }
                                     }
@@ -398,11 +398,11 @@ public class ASDispatchActivity extends BaseActivity {
             public void onResponse(HttpResponseResult response, int id) {
                 if (response.isOk) {
                     try {
-                        ExpressCompanyBean mDatum = JSON.parseObject(response.data, ExpressCompanyBean.class);
-                        if (mDatum != null && mDatum.getData() != null) {
-                            List<DmsCompanyBean> expressCode = mDatum.getData();
-                            if (expressCode != null && expressCode.size() > 0) {
-                                for (DmsCompanyBean element : expressCode) {
+                        ExpressCompanyBean expressCompanyBean = JSON.parseObject(response.data, ExpressCompanyBean.class);
+                        if (expressCompanyBean != null && expressCompanyBean.getData() != null) {
+                            List<DmsCompanyBean> companies = expressCompanyBean.getData();
+                            if (companies != null && companies.size() > 0) {
+                                for (DmsCompanyBean element : companies) {
                                     DmsRadioBean bean = new DmsRadioBean();
                                     bean.code = element.getExpressCode();
                                     bean.isSelect = false;
@@ -440,13 +440,13 @@ public class ASDispatchActivity extends BaseActivity {
             ToastUtil.toast("Please upload Waybill picture.");
             return;
         }
-        ArrayList<String> mShipmentNos = new ArrayList<>();
+        ArrayList<String> shipmentNos = new ArrayList<>();
         for (PackagesBean bean : mPackageList) {
-            mShipmentNos.add(bean.getBigParcelNo());
+            shipmentNos.add(bean.getBigParcelNo());
         }
         Map<String, String> map = new HashMap<>(10);
         JSONObject params = new JSONObject();
-        params.put("shipmentNos", mShipmentNos);
+        params.put("shipmentNos", shipmentNos);
         params.put("thirdShipmentNo", thirdShipmentNo);
         params.put("thirdExpress", mSelectedCourierCompany);
         params.put("networkId", mAgentId);
@@ -488,18 +488,18 @@ public class ASDispatchActivity extends BaseActivity {
      * them cannot be compressed (a video, an unreadable file).
      */
     private StringBuffer getImages2Base64() {
-        List<String> mWayList = mZzImageBox.getAllImages();
+        List<String> imagePaths = mZzImageBox.getAllImages();
         StringBuffer imageBase64 = new StringBuffer();
-        for (int i = 0; i < mWayList.size(); i++) {
+        for (int i = 0; i < imagePaths.size(); i++) {
             // compressImg hands its result back through compressedFile, so it must run before the
             // file is read.
-            compressImg(mWayList.get(i));
+            compressImg(imagePaths.get(i));
             if (compressedFile == null) {
                 return null;
             }
             String base64 = KiliUtils.fileToBase64(compressedFile);
             imageBase64.append(base64);
-            if (i != mWayList.size() - 1) {
+            if (i != imagePaths.size() - 1) {
                 imageBase64.append(",");
             }
         }
@@ -509,7 +509,7 @@ public class ASDispatchActivity extends BaseActivity {
     /**
      * Image Compression
      */
-    private void compressImg(String mPath) {
+    private void compressImg(String path) {
         //Handle image compression
         try {
             LogUtils.e("Compress Start: " + System.currentTimeMillis());
@@ -521,7 +521,7 @@ public class ASDispatchActivity extends BaseActivity {
                     .setQuality(75)
                     .setCompressFormat(Bitmap.CompressFormat.JPEG)
                     .setDestinationDirectoryPath(Constant.CACHE_DIR_IMG_UPLOADING)
-                    .compressToFile(new File(mPath));
+                    .compressToFile(new File(path));
             LogUtils.e("Compress End: " + System.currentTimeMillis());
         } catch (Exception e) {
             e.printStackTrace();
@@ -549,8 +549,8 @@ public class ASDispatchActivity extends BaseActivity {
                 ToastUtil.toast("Please choose Courier company.");
                 return false;
             }
-            List<String> mWayList = mZzImageBox.getAllImages();
-            if (mWayList.size() == 0) {
+            List<String> imagePaths = mZzImageBox.getAllImages();
+            if (imagePaths.size() == 0) {
                 ToastUtil.toast("Please upload Waybill picture.");
                 return false;
             } else {
