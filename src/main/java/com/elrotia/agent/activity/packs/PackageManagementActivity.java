@@ -140,16 +140,16 @@ public class PackageManagementActivity extends BaseActivity {
     }
 
     private void initFragmentList() {
-        PackageDeliveryFragment deliveryBean = new PackageDeliveryFragment();
-        fragmentList.add(deliveryBean);
-        PackagePendingArriveFragment pendingArriveBean = new PackagePendingArriveFragment();
-        fragmentList.add(pendingArriveBean);
-        PackagePendingSigndFragment pendingSigndBean = new PackagePendingSigndFragment();
+        PackageDeliveryFragment deliveryFragment = new PackageDeliveryFragment();
+        fragmentList.add(deliveryFragment);
+        PackagePendingArriveFragment pendingArriveFragment = new PackagePendingArriveFragment();
+        fragmentList.add(pendingArriveFragment);
+        PackagePendingSigndFragment pendingSigndFragment = new PackagePendingSigndFragment();
         Bundle bundle = new Bundle();
         // Only the pending-sign page receives the counts, under the same "packagecount" key.
         bundle.putSerializable("packagecount", packageCount);
-        pendingSigndBean.setArguments(bundle);
-        fragmentList.add(pendingSigndBean);
+        pendingSigndFragment.setArguments(bundle);
+        fragmentList.add(pendingSigndFragment);
         PackageSigndFragment packageSigndFragment = new PackageSigndFragment();
         fragmentList.add(packageSigndFragment);
     }
