@@ -39,8 +39,8 @@ public class ArrivePackageAdapter extends BaseAdapter {
         if (view == null) {
             view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_logistics_arrive, viewGroup, false);
         }
-        TextView tvContent = (TextView) view.findViewById(R.id.tv_item_logistics_content);
-        TextView tvShelf = (TextView) view.findViewById(R.id.tv_item_sh);
+        TextView tvContent = view.findViewById(R.id.tv_item_logistics_content);
+        TextView tvShelf = view.findViewById(R.id.tv_item_sh);
         tvContent.setText(logisticsNos.get(i));
         tvShelf.setText("");
         return view;

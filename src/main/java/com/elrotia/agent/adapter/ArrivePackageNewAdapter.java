@@ -41,8 +41,8 @@ public class ArrivePackageNewAdapter extends BaseAdapter {
         // Each call inflates a new row and ignores the passed-in view, so no row state carries
         // over between positions.
         view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_logistics_arrive, viewGroup, false);
-        TextView tvContent = (TextView) view.findViewById(R.id.tv_item_logistics_content);
-        TextView tvShelf = (TextView) view.findViewById(R.id.tv_item_sh);
+        TextView tvContent = view.findViewById(R.id.tv_item_logistics_content);
+        TextView tvShelf = view.findViewById(R.id.tv_item_sh);
         ArrivePackage ap = logisticsNos.get(i);
         tvContent.setText(ap.no);
         tvShelf.setText(ap.shelves);

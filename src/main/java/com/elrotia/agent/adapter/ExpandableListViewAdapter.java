@@ -95,8 +95,8 @@ public class ExpandableListViewAdapter  extends BaseExpandableListAdapter{
         if (convertView == null) {
             holder = new HolderFatherView();
             convertView = mInflater.inflate(R.layout.item_settlement_date_layout, parent,false);
-            holder.tvSettlementDate = (TextView) convertView.findViewById(R.id.tv_settlement_date);
-            holder.tvSettlementTotal = (TextView) convertView.findViewById(R.id.tv_settlement_total);
+            holder.tvSettlementDate = convertView.findViewById(R.id.tv_settlement_date);
+            holder.tvSettlementTotal = convertView.findViewById(R.id.tv_settlement_total);
             holder.llTypeContainer = convertView.findViewById(R.id.ll_type_container);
             holder.tvAmountCurrency = convertView.findViewById(R.id.tv_amount_currency);
             holder.tvDetails = convertView.findViewById(R.id.tv_settlement_detail);
@@ -127,9 +127,9 @@ public class ExpandableListViewAdapter  extends BaseExpandableListAdapter{
             holder = new HolderChildView();
 
             convertView = mInflater.inflate(R.layout.item_settlement_records_layout, parent, false);
-            holder.tvSettlementOrder = (TextView) convertView.findViewById(R.id.tv_settlement_order);
-            holder.tvSettlementType = (TextView) convertView.findViewById(R.id.tv_settlement_type);
-            holder.tvSettlementAmount = (TextView) convertView.findViewById(R.id.tv_settlement_amount);
+            holder.tvSettlementOrder = convertView.findViewById(R.id.tv_settlement_order);
+            holder.tvSettlementType = convertView.findViewById(R.id.tv_settlement_type);
+            holder.tvSettlementAmount = convertView.findViewById(R.id.tv_settlement_amount);
             convertView.setTag(holder);
         } else {
             holder = (HolderChildView) convertView.getTag();

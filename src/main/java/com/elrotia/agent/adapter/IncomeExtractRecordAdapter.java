@@ -73,10 +73,10 @@ public class IncomeExtractRecordAdapter extends RecyclerView.Adapter {
 
         public MyViewHolder(View view) {
             super(view);
-            tvDate = (TextView) view.findViewById(R.id.tv_item_income_extract_date);
-            tvAmount = (TextView) view.findViewById(R.id.tv_item_income_extract_amount);
-            tvStatus = (TextView) view.findViewById(R.id.tv_item_income_extract_status);
-            tvFee = (TextView) view.findViewById(R.id.tv_item_income_extract_fee);
+            tvDate = view.findViewById(R.id.tv_item_income_extract_date);
+            tvAmount = view.findViewById(R.id.tv_item_income_extract_amount);
+            tvStatus = view.findViewById(R.id.tv_item_income_extract_status);
+            tvFee = view.findViewById(R.id.tv_item_income_extract_fee);
         }
     }
 }

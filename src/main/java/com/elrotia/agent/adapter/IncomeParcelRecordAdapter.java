@@ -54,10 +54,10 @@ public class IncomeParcelRecordAdapter extends RecyclerView.Adapter {
 
         public MyViewHolder(View view) {
             super(view);
-            tvUserName = (TextView) view.findViewById(R.id.tv_item_income_order_user_name);
-            tvAmount = (TextView) view.findViewById(R.id.tv_item_income_order_amount);
-            tvDate = (TextView) view.findViewById(R.id.tv_item_income_order_date);
-            tvStatus = (TextView) view.findViewById(R.id.tv_item_income_order_status);
+            tvUserName = view.findViewById(R.id.tv_item_income_order_user_name);
+            tvAmount = view.findViewById(R.id.tv_item_income_order_amount);
+            tvDate = view.findViewById(R.id.tv_item_income_order_date);
+            tvStatus = view.findViewById(R.id.tv_item_income_order_status);
         }
     }
 }

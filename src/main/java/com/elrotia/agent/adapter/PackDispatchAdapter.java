@@ -144,12 +144,12 @@ public class PackDispatchAdapter extends RecyclerView.Adapter {
 
         public MyViewHolder(@NonNull View view) {
             super(view);
-            ckOrderNum = (CheckBox) view.findViewById(R.id.rb_order_num);
-            tvOrderNum = (TextView) view.findViewById(R.id.tv_order_num);
-            tvReturnType = (TextView) view.findViewById(R.id.tv_return_type);
-            tvPackageNum = (TextView) view.findViewById(R.id.tv_package_num);
-            tvPackStatus = (TextView) view.findViewById(R.id.tv_pack_status);
-            llContainer = (LinearLayout) view.findViewById(R.id.ll_item_container);
+            ckOrderNum = view.findViewById(R.id.rb_order_num);
+            tvOrderNum = view.findViewById(R.id.tv_order_num);
+            tvReturnType = view.findViewById(R.id.tv_return_type);
+            tvPackageNum = view.findViewById(R.id.tv_package_num);
+            tvPackStatus = view.findViewById(R.id.tv_pack_status);
+            llContainer = view.findViewById(R.id.ll_item_container);
         }
     }
 

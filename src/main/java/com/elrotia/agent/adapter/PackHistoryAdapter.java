@@ -112,8 +112,8 @@ public class PackHistoryAdapter extends RecyclerView.Adapter {
 
         public BigViewHolder(@NonNull View view) {
             super(view);
-            packageNum = (TextView) view.findViewById(R.id.tv_pack_history_big);
-            time = (TextView) view.findViewById(R.id.tv_pack_time_big);
+            packageNum = view.findViewById(R.id.tv_pack_history_big);
+            time = view.findViewById(R.id.tv_pack_time_big);
         }
     }
 
@@ -123,8 +123,8 @@ public class PackHistoryAdapter extends RecyclerView.Adapter {
 
         public SubViewHolder(@NonNull View view) {
             super(view);
-            packageNum = (TextView) view.findViewById(R.id.tv_pack_history_sub);
-            time = (TextView) view.findViewById(R.id.tv_pack_time_sub);
+            packageNum = view.findViewById(R.id.tv_pack_history_sub);
+            time = view.findViewById(R.id.tv_pack_time_sub);
         }
     }
 

@@ -39,8 +39,8 @@ public class RadioButtonAdapter extends RecyclerView.Adapter {
         MyViewHolder holder = new MyViewHolder(view);
         // The holder's views are looked up here and not in its constructor, so a holder built
         // elsewhere has null fields.
-        holder.pickerView = (TextView) view.findViewById(R.id.tv_menuname);
-        holder.cb_check = (CheckBox) view.findViewById(R.id.cb_check);
+        holder.pickerView = view.findViewById(R.id.tv_menuname);
+        holder.cb_check = view.findViewById(R.id.cb_check);
         return holder;
     }
 

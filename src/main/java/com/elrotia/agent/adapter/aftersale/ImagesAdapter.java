@@ -63,7 +63,7 @@ public class ImagesAdapter extends RecyclerView.Adapter {
 
         MyViewHolder(View itemView) {
             super(itemView);
-            mIvImage = (ImageView) itemView.findViewById(R.id.iv_image);
+            mIvImage = itemView.findViewById(R.id.iv_image);
         }
     }
 
