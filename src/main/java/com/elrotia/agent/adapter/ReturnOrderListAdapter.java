@@ -32,8 +32,7 @@ public class ReturnOrderListAdapter extends RecyclerView.Adapter {
     @Override
     public ReturnOrderListAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         final View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_return_order, parent, false);
-        final ReturnOrderListAdapter.MyViewHolder holder = new ReturnOrderListAdapter.MyViewHolder(view);
-        return holder;
+        return new ReturnOrderListAdapter.MyViewHolder(view);
     }
 
     @Override

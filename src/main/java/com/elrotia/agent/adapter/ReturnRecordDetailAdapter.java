@@ -30,8 +30,7 @@ public class ReturnRecordDetailAdapter extends RecyclerView.Adapter {
     @Override
     public ReturnRecordDetailAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         final View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_return_detail, parent, false);
-        final ReturnRecordDetailAdapter.MyViewHolder holder = new ReturnRecordDetailAdapter.MyViewHolder(view);
-        return holder;
+        return new ReturnRecordDetailAdapter.MyViewHolder(view);
     }
 
     @Override
