@@ -52,13 +52,13 @@ public class InviteMemberListAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         MyViewHolder myViewHolder = (MyViewHolder) holder;
-        InviteShopMemberData orderIncomeRecord = datas.get(position);
-        myViewHolder.tvid.setText(orderIncomeRecord.getMember_name());
-        myViewHolder.tvtime.setText(orderIncomeRecord.getOpened_time());
+        InviteShopMemberData member = datas.get(position);
+        myViewHolder.tvid.setText(member.getMember_name());
+        myViewHolder.tvtime.setText(member.getOpened_time());
         // The labels are joined to the values in code. A null status or commission prints as
         // "Status:null" or "Commission:null" through string concatenation.
-        myViewHolder.tvclass.setText("Status:"+orderIncomeRecord.getStatus());
-        myViewHolder.tvcommission.setText("Commission:"+orderIncomeRecord.getSub_commission());
+        myViewHolder.tvclass.setText("Status:"+member.getStatus());
+        myViewHolder.tvcommission.setText("Commission:"+member.getSub_commission());
 
 
 
