@@ -76,9 +76,9 @@ public class ASDeliveredAdapter extends RecyclerView.Adapter {
      * by an April row gives April a heading, while two March rows in a row give none.
      */
     private boolean isShowTitle(int position) {
-        ASDeliveredBean.ListBean bean = mPickupListBeans.get(position - 1);
-        ASDeliveredBean.ListBean bean1 = mPickupListBeans.get(position);
-        if (!KiliUtils.getDateYM(bean.getCreatedAt()).equals(KiliUtils.getDateYM(bean1.getCreatedAt()))) {
+        ASDeliveredBean.ListBean beanPre = mPickupListBeans.get(position - 1);
+        ASDeliveredBean.ListBean bean = mPickupListBeans.get(position);
+        if (!KiliUtils.getDateYM(beanPre.getCreatedAt()).equals(KiliUtils.getDateYM(bean.getCreatedAt()))) {
             return true;
         }
         return false;
@@ -127,9 +127,9 @@ public class ASDeliveredAdapter extends RecyclerView.Adapter {
     /**
      * The detail screen receives the big parcel number under the "packageNo" key.
      */
-    private void jumpPage(String obj) {
+    private void jumpPage(String packageNo) {
         Intent intent = new Intent();
-        intent.putExtra("packageNo", obj);
+        intent.putExtra("packageNo", packageNo);
         intent.setClass(context, ASDeliveredDetailActivity.class);
         context.startActivity(intent);
     }

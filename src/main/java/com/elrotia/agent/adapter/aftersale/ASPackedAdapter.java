@@ -77,9 +77,9 @@ public class ASPackedAdapter extends RecyclerView.Adapter {
      * month that are not adjacent each get their own heading.
      */
     private boolean isShowTitle(int position) {
-        ASPackedBean.ListBean bean = mPickupListBeans.get(position - 1);
-        ASPackedBean.ListBean bean1 = mPickupListBeans.get(position);
-        if (!KiliUtils.getDateYM(bean.getCreatedAt()).equals(KiliUtils.getDateYM(bean1.getCreatedAt()))) {
+        ASPackedBean.ListBean beanPre = mPickupListBeans.get(position - 1);
+        ASPackedBean.ListBean bean = mPickupListBeans.get(position);
+        if (!KiliUtils.getDateYM(beanPre.getCreatedAt()).equals(KiliUtils.getDateYM(bean.getCreatedAt()))) {
             return true;
         }
         return false;
