@@ -63,11 +63,11 @@ public class RadioButtonAdapter extends RecyclerView.Adapter {
                 if (mHolder.cb_check.isChecked()) {
                     dmsRadioBean.isSelect = true;
                     // only one item may stay selected
-                    for (DmsRadioBean dmsRadioBean1 : menuName) {
+                    for (DmsRadioBean item : menuName) {
                         // Matching is by code. Other items with the same code stay selected.
-                        if (!dmsRadioBean1.code.equals(dmsRadioBean.code)) {
-                            Log.e("jdoe", dmsRadioBean1.code);
-                            dmsRadioBean1.isSelect = false;
+                        if (!item.code.equals(dmsRadioBean.code)) {
+                            Log.e("jdoe", item.code);
+                            item.isSelect = false;
                         }
                     }
                 } else {
