@@ -57,7 +57,7 @@ public class WarehouseAdapter extends RecyclerView.Adapter {
         holder.tvQuantity = view.findViewById(R.id.tv_quantity);
         holder.tvCommisson = view.findViewById(R.id.tv_commission);
 
-        holder.cbSelectAll = view.findViewById(R.id.cb_goodscheck);
+        holder.cbGoodsCheck = view.findViewById(R.id.cb_goodscheck);
         return holder;
     }
 
@@ -69,9 +69,9 @@ public class WarehouseAdapter extends RecyclerView.Adapter {
         // The check state is set on every bind because holders are recycled. Without this, a row
         // could show the check left over from another row.
         if (goods.getIn_shop() == 1) {
-            mHolder.cbSelectAll.setChecked(true);
+            mHolder.cbGoodsCheck.setChecked(true);
         } else {
-            mHolder.cbSelectAll.setChecked(false);
+            mHolder.cbGoodsCheck.setChecked(false);
         }
         mHolder.tvQuantity.setText("Quantity：" + " x " + goods.getGoods_storage());
         mHolder.tvPrice.setText("Sales price：" + AreaUtils.getCurrencySignWithSpace() + goods.getGoods_price());
@@ -80,15 +80,15 @@ public class WarehouseAdapter extends RecyclerView.Adapter {
         mHolder.tvSeller.setText(goods.getSelected_num()+" people are selling");
         mHolder.tvCommisson.setText("Commission："
                 + AreaUtils.getCurrencySignWithSpace() + goods.getGoods_commission());
-        mHolder.cbSelectAll.setOnClickListener(new View.OnClickListener() {
+        mHolder.cbGoodsCheck.setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
-                LogUtils.e("121212" + mHolder.cbSelectAll.isChecked());
+                LogUtils.e("121212" + mHolder.cbGoodsCheck.isChecked());
                 // The CheckBox has already toggled when onClick runs, so isChecked is the new
                 // state. Unchecked sends status 0 (down_sale) and checked sends status 1
                 // (on_sale).
-                if (!mHolder.cbSelectAll.isChecked()) {
+                if (!mHolder.cbGoodsCheck.isChecked()) {
                     handleGoods(goods, goods.getGoods_common_id(), 0);
                 } else {
                     handleGoods(goods, goods.getGoods_common_id(), 1);
@@ -159,7 +159,7 @@ public class WarehouseAdapter extends RecyclerView.Adapter {
         private TextView tvCommisson;
         private TextView tvQuantity;
         private TextView tvSeller;
-        private CheckBox cbSelectAll;
+        private CheckBox cbGoodsCheck;
 
         public MyViewHolder(View itemView) {
             super(itemView);
