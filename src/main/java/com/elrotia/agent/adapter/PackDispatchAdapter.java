@@ -26,7 +26,7 @@ public class PackDispatchAdapter extends RecyclerView.Adapter {
 
 
     private List<PackDispatchBean> datas;
-    private OnPackItemCheckedChangedListener mPackItemCheckedChangedListenerlistener;
+    private OnPackItemCheckedChangedListener mPackItemCheckedChangedListener;
 
     public PackDispatchAdapter(List<PackDispatchBean> datas) {
         this.datas = datas;
@@ -97,8 +97,8 @@ public class PackDispatchAdapter extends RecyclerView.Adapter {
         mHolder.ckOrderNum.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mPackItemCheckedChangedListenerlistener != null) {
-                    mPackItemCheckedChangedListenerlistener.onPackItemChecked(position);
+                if (mPackItemCheckedChangedListener != null) {
+                    mPackItemCheckedChangedListener.onPackItemChecked(position);
                 }
             }
         });
@@ -157,7 +157,7 @@ public class PackDispatchAdapter extends RecyclerView.Adapter {
      * Passing null is allowed; checkbox taps are then not reported.
      */
     public void setPackItemCheckedChangedListener(OnPackItemCheckedChangedListener listener) {
-        this.mPackItemCheckedChangedListenerlistener = listener;
+        this.mPackItemCheckedChangedListener = listener;
     }
 
     /**
