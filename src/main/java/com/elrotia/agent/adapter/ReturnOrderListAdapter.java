@@ -52,7 +52,7 @@ public class ReturnOrderListAdapter extends RecyclerView.Adapter {
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
-                // Passes the order number, even though the interface parameter is named type.
+                // Passes the row's order number.
                 delClickListener.deltheData(record.orderNo);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
@@ -80,6 +80,6 @@ public class ReturnOrderListAdapter extends RecyclerView.Adapter {
     }
 
     public interface DelClickListener {
-        void deltheData(String type);
+        void deltheData(String orderNo);
     }
 }
