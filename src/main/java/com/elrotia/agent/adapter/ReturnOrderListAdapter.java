@@ -32,8 +32,7 @@ public class ReturnOrderListAdapter extends RecyclerView.Adapter {
     @Override
     public ReturnOrderListAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         final View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_return_order, parent, false);
-        final ReturnOrderListAdapter.MyViewHolder holder = new ReturnOrderListAdapter.MyViewHolder(view);
-        return holder;
+        return new ReturnOrderListAdapter.MyViewHolder(view);
     }
 
     @Override
@@ -53,7 +52,7 @@ public class ReturnOrderListAdapter extends RecyclerView.Adapter {
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
-                // Passes the order number, even though the interface parameter is named type.
+                // Passes the row's order number.
                 delClickListener.deltheData(record.orderNo);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
@@ -81,6 +80,6 @@ public class ReturnOrderListAdapter extends RecyclerView.Adapter {
     }
 
     public interface DelClickListener {
-        void deltheData(String type);
+        void deltheData(String orderNo);
     }
 }
