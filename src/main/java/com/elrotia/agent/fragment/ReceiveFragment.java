@@ -114,9 +114,9 @@ public class ReceiveFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onConfirmReturnTypeEvent(ConfirmReturnTypeEvent event){
         if(event != null && "SUCCESS".equals(event.getMessage())) {
-            String s = mEdtOrderNo.getText().toString().trim();
+            String orderNo = mEdtOrderNo.getText().toString().trim();
             mReturnType = event.getReturnType();
-            handleReturnReceive(s, mReturnType);
+            handleReturnReceive(orderNo, mReturnType);
         }
     }
 
@@ -148,10 +148,10 @@ public class ReceiveFragment extends BaseFragment {
             case R.id.btn_ok:
                 // Duplicate check is an exact, case-sensitive match of the raw text against stored
                 // order numbers.
-                String s = mEdtOrderNo.getText().toString();
-                if (KiliUtils.isNotEmpty(s)) {
+                String orderNo = mEdtOrderNo.getText().toString();
+                if (KiliUtils.isNotEmpty(orderNo)) {
                     for(ReturnOrderListItem bean : mRecords){
-                        if(bean.orderNo.equals(s)){
+                        if(bean.orderNo.equals(orderNo)){
                             ToastUtil.toast("Duplicate order number");
                             return;
                         }
@@ -214,9 +214,9 @@ public class ReceiveFragment extends BaseFragment {
                     JSONObject json = JSONObject.parseObject(result.data);
                     // The response data must hold a boolean "result" and a string "msg". A missing
                     // "result" cannot be unboxed and throws.
-                    boolean mResult = (boolean) json.get("result");
+                    boolean success = (boolean) json.get("result");
                     String msg = (String) json.get("msg");
-                    if (mResult) {
+                    if (success) {
                         mEdtOrderNo.setText("");
                         mRecords.add(returnOrderListItem);
                         showBlankOrderTips();
@@ -274,9 +274,9 @@ public class ReceiveFragment extends BaseFragment {
                 LogUtils.d(TAG, result.toString());
                 if (result.data != null) {
                     JSONObject json = JSONObject.parseObject(result.data);
-                    boolean mResult = (boolean) json.get("result");
+                    boolean success = (boolean) json.get("result");
                     String msg = (String) json.get("msg");
-                    if (mResult) {
+                    if (success) {
                         // Removing inside the for-each is followed at once by return, which avoids
                         // a ConcurrentModificationException. Only the first matching row is
                         // removed. A successful removal skips the toast, while failure or no match
@@ -308,8 +308,8 @@ public class ReceiveFragment extends BaseFragment {
         // The string the adapter passes is used directly as the order number to delete.
         mAdapter.setDelClickListener(new ReturnOrderListAdapter.DelClickListener() {
             @Override
-            public void deltheData(String o) {
-                handleReturnDelete(o);
+            public void deltheData(String orderNo) {
+                handleReturnDelete(orderNo);
             }
         });
         mRvOrder.setPullRefreshEnabled(false);
