@@ -114,10 +114,10 @@ public class IncomeFragment extends BaseFragment {
                     String data = jsonObject.optString("data");
                     // Totals are rewritten on every page, but only when the server sends a
                     // non-empty value.
-                    JSONObject obj = jsonObject.optJSONObject("shop_info");
-                    if (obj != null) {
-                        String sale_amount = obj.optString("sale_amount"); //销售额
-                        String commission_amount = obj.optString("commission_amount"); //佣金
+                    JSONObject shopInfo = jsonObject.optJSONObject("shop_info");
+                    if (shopInfo != null) {
+                        String sale_amount = shopInfo.optString("sale_amount"); //销售额
+                        String commission_amount = shopInfo.optString("commission_amount"); //佣金
                         if (KiliUtils.isNotEmpty(sale_amount)) {
                             tvIncomeStatusNum1.setText(sale_amount);
                         }

@@ -134,12 +134,12 @@ public class IncomeParcelFragment extends BaseFragment {
                     }
                     JSONObject jsonObject = new JSONObject(result.data);
                     String data = jsonObject.optString("data");
-                    JSONObject obj = jsonObject.optJSONObject("shop_info");
+                    JSONObject shopInfo = jsonObject.optJSONObject("shop_info");
                     // Here num1 shows commission_amount and num2 shows agent_count. Each is
                     // updated only when non-empty.
-                    if (obj != null) {
-                        String commission_amount = obj.optString("commission_amount"); //佣金
-                        String agent_count = obj.optString("agent_count");
+                    if (shopInfo != null) {
+                        String commission_amount = shopInfo.optString("commission_amount"); //佣金
+                        String agent_count = shopInfo.optString("agent_count");
                         if (KiliUtils.isNotEmpty(commission_amount)) {
                             tvIncomeStatusNum1.setText(commission_amount);
                         }
