@@ -31,13 +31,13 @@ public class AfterSaleTabItem extends LinearLayout {
         initView(context);
     }
 
-    private void initView(Context mContext) {
+    private void initView(Context context) {
         // Inflating with this as root attaches the layout as children of this view, so the lookups
         // below search this view.
-        View view = View.inflate(mContext, R.layout.item_aftersale_tab, this);
-        tvBigTitle = (TextView) view.findViewById(R.id.tvBigTitle);
-        tvSmallTitle = (TextView) view.findViewById(R.id.tvSmallTitle);
-        llAftersale = (LinearLayout) view.findViewById(R.id.llAftersale);
+        View view = View.inflate(context, R.layout.item_aftersale_tab, this);
+        tvBigTitle = view.findViewById(R.id.tvBigTitle);
+        tvSmallTitle = view.findViewById(R.id.tvSmallTitle);
+        llAftersale = view.findViewById(R.id.llAftersale);
 
     }
 
