@@ -93,8 +93,8 @@ class ConfirmPhoneNumberDialog : DialogFragment() {
     })
   }
 
-  private fun showNotice(flag: Boolean) {
-    if (flag) {
+  private fun showNotice(isRight: Boolean) {
+    if (isRight) {
       tvNotice?.text = activity?.resources?.getString(R.string.text_notice_num)
       tvNotice?.setTextColor(Color.parseColor("#ff999999"))
       tvOk?.background = resources.getDrawable(R.drawable.selector_list_item_pressed_blue)
