@@ -44,10 +44,10 @@ public class PackHistoryAdapter extends RecyclerView.Adapter {
     @Override
     public int getItemViewType(int position) {
 
-        // Any type other than 11 or 12, for example 0, falls through to ITEM_TYPE_BLANK.
-        if (mRecordsBeanList.get(position).getType() == 11) {
+        // Any type other than ITEM_TYPE_BIG or ITEM_TYPE_CHILD, for example 0, falls through to ITEM_TYPE_BLANK.
+        if (mRecordsBeanList.get(position).getType() == ITEM_TYPE_BIG) {
             return ITEM_TYPE_BIG;
-        } else if (mRecordsBeanList.get(position).getType() == 12) {
+        } else if (mRecordsBeanList.get(position).getType() == ITEM_TYPE_CHILD) {
             return ITEM_TYPE_CHILD;
         } else {
             return ITEM_TYPE_BLANK;
